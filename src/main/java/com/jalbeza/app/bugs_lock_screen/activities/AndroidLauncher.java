@@ -1,0 +1,478 @@
+package com.jalbeza.app.bugs_lock_screen.activities;
+
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.Settings;
+import android.util.Base64;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+
+import com.badlogic.gdx.backends.android.a_2;
+import com.badlogic.gdx.backends.android.c;
+import com.camocode.android.ads.ActionAdListener;
+import com.camocode.android.ads.AdsManager;
+import com.jalbeza.app.bugs_lock_screen.R;
+import com.jalbeza.app.bugs_lock_screen.helpers.LockscreenUtil;
+import com.jalbeza.app.bugs_lock_screen.helpers.Preferences;
+import com.jalbeza.app.bugs_lock_screen.mail.MailService;
+import com.jalbeza.lw.opengllw.Const;
+import com.jalbeza.lw.opengllw.GameEventListener;
+import com.jalbeza.lw.opengllw.OpenGLWallpaper;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.aa;
+import okhttp3.ab;
+import okhttp3.logging.HttpLoggingInterceptor;
+import okhttp3.t;
+import okhttp3.u;
+import okhttp3.w;
+import okhttp3.y;
+import okhttp3.z;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Lock screen activity. It renders the OpenGL wallpaper in a full-screen overlay window added
+ * through WindowManager, not in the activity's own content view. It also shows the temporary-pin
+ * reset dialog inside that overlay.
+ */
+public class AndroidLauncher extends a_2 implements Const, GameEventListener {
+
+    public static final String IS_PREVIEW = "is_preview";
+    private WindowManager windowManager;
+    private RelativeLayout windowManagerLayout;
+    private RelativeLayout.LayoutParams relativeParams;
+    private WindowManager.LayoutParams windowManagerParams;
+    private RelativeLayout passwordResetLayout;
+    private RelativeLayout dialog;
+    private int scale;
+    private int level;
+    private String pinStringTemp = "pin";
+    private int listSize = 0;
+    private boolean accountMatch = false;
+    private String newTypedPin = "new";
+    private boolean dialogIsShowing = false;
+    private AdsManager adsManager;
+    private KeyguardManager mKeyManager = null;
+    private KeyguardManager.KeyguardLock mKeyLock = null;
+    private boolean isPreview;
+    public static final int REQUEST_CODE = 5463;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        adsManager = new AdsManager(this);
+        // The window type and the show-when-locked and dismiss-keyguard flags let this activity
+        // appear over the keyguard.
+        getWindow().setType(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setNavigationBarColor(getResources().getColor(R.color.black));
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        } else {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        }
+        // The overlay is only built once draw-over-apps permission is known to be held. Otherwise
+        // building waits for onActivityResult.
+        checkDrawOverlayPermission();
+    }
+
+    /**
+     * Builds the overlay and the reset dialog, and must run at most once per activity. Each call
+     * adds another layout to WindowManager, and only the layout from the latest call is later
+     * removed.
+     */
+    private void launchZipperView() {
+        c config = new c();
+        Bundle b = getIntent().getExtras();
+        // A missing extra leaves isPreview false and the config flag at its default.
+        if (b != null && b.containsKey(IS_PREVIEW)) {
+            isPreview = b.getBoolean(IS_PREVIEW);
+            config.t = !isPreview;
+        }
+
+        getSharedPreferences("wallpaper-prefs", MODE_MULTI_PROCESS);
+        config.d = 8;
+        config.c = 8;
+        config.b = 8;
+        config.a = 8;
+
+        // The lock screen is drawn in a system overlay window above everything else
+        windowManagerParams = new WindowManager.LayoutParams(
+                WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
+                8,
+                PixelFormat.TRANSLUCENT);
+
+        // On API 21+, the status bar is translucent only when the standard keyguard is active and
+        // soft keys exist. Every other case draws the system bar backgrounds.
+        if (android.os.Build.VERSION.SDK_INT >= 21) {
+            boolean statusDetector = LockscreenUtil.getInstance(this).isStandardKeyguardState();
+            boolean sofkey = LockscreenUtil.getInstance(this).isSoftKeyAvail(this);
+            if (statusDetector && sofkey) {
+                windowManagerParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+            } else {
+                windowManagerParams.flags = WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
+            }
+        } else {
+            windowManagerParams.flags = WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
+        }
+
+        View gameView = initializeForView(
+                new OpenGLWallpaper(this, isPreview), config);
+
+
+        if (gameView instanceof SurfaceView) {
+            SurfaceView am = (SurfaceView) gameView;
+            // A translucent surface lets whatever is below the overlay show through transparent
+            // wallpaper pixels.
+            am.getHolder().setFormat(PixelFormat.TRANSLUCENT);
+        }
+        windowManager = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+        windowManagerLayout = new RelativeLayout(this);
+        relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        windowManagerLayout.addView(gameView, relativeParams);
+        // From here on the overlay is visible. Every removal path checks getParent() first, so it
+        // only detaches once.
+        windowManager.addView(windowManagerLayout, windowManagerParams);
+
+        if (windowManagerLayout != null) {
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(windowManagerLayout.getWindowToken(), 0);
+        }
+
+
+        LayoutInflater li = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // The dialog is inflated once and reused. pinReset attaches it and the buttons detach it,
+        // with dialogIsShowing guarding against adding it twice.
+        dialog = (RelativeLayout) li.inflate(R.layout.confirm_dialog, null);
+        Button cancelButton = (Button) dialog.findViewById(R.id.cancelButton);
+        Button sendButton = (Button) dialog.findViewById(R.id.sendButton);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (windowManager != null && windowManagerLayout != null && windowManagerLayout.getParent() != null) {
+                            windowManagerLayout.removeView(dialog);
+                            dialogIsShowing = false;
+                        }
+                    }
+                });
+            }
+        });
+
+        sendButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // A fresh pin replaces any earlier "pin_temp" before the mail is sent, so only the
+                // latest mailed pin matches the stored one.
+                pinStringTemp = randomPinGenerator(4);
+                Preferences.putString(AndroidLauncher.this, "pin_temp", pinStringTemp);
+                String email_reset_address = Preferences.getString(AndroidLauncher.this, "reset_email", "");
+                // The mail is sent asynchronously. The dialog closes without waiting for the
+                // result, and failures are only logged.
+                sendMail(null, email_reset_address, "[Lock Screen Pro] Temporary pin", "<html><body>Your temporary pin:<br><br>" +
+                        "<b>" + pinStringTemp + "</b><br><br>This pin is one-off. After unlocking the phone please set a new pin</body></html>");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (windowManager != null && windowManagerLayout != null && windowManagerLayout.getParent() != null) {
+                            windowManagerLayout.removeView(dialog);
+                            dialogIsShowing = false;
+                        }
+                    }
+                });
+            }
+        });
+
+    }
+
+    private void checkDrawOverlayPermission() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (!Settings.canDrawOverlays(this)) {
+                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                        Uri.parse("package:" + getPackageName()));
+                startActivityForResult(intent, REQUEST_CODE);
+            } else {
+                launchZipperView();
+            }
+        } else {
+            launchZipperView();
+        }
+    }
+
+    /**
+     * Only the overlay-permission request is handled. If the user returns without granting it,
+     * nothing is shown.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            switch (requestCode) {
+                case REQUEST_CODE:
+                    if (Settings.canDrawOverlays(this)) {
+                        launchZipperView();
+                    }
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void hideStickezz() {
+    }
+
+    @Override
+    public void showStickezz() {
+    }
+
+    @Override
+    public void loadInterstitial() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                adsManager.showInterstitial(AndroidLauncher.this, new ActionAdListener() {
+                    @Override
+                    public void startAction() {
+
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    public void loadVideoAds() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                adsManager.showInterstitial(AndroidLauncher.this, new ActionAdListener() {
+                    @Override
+                    public void startAction() {
+
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    public void removeView() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // The 300 ms delay postpones overlay removal after an unlock. The parent check
+                // makes a repeat call, such as the one from onDestroy, do nothing.
+                new Handler().postDelayed(new Runnable() {
+                              @Override
+                              public void run() {
+                                  if (windowManager != null && windowManagerLayout != null && windowManagerLayout.getParent() != null) {
+                                      windowManager.removeViewImmediate(windowManagerLayout);
+                                  }
+                              }
+                          }
+                        , 300);
+            }
+        });
+    }
+
+    /**
+     * Covers the overlay with a black layer while the interstitial shows, then removes the overlay
+     * after 2000 ms. The activity finishes when the ad listener fires.
+     */
+    @Override
+    public void loadInterstitialWithAction(final OpenGLWallpaper wallpaper, final boolean unlock) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                RelativeLayout.LayoutParams dialogParams;
+                RelativeLayout backgroundLayout = new RelativeLayout(AndroidLauncher.this);
+                dialogParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                backgroundLayout.setLayoutParams(dialogParams);
+                backgroundLayout.setBackgroundColor(Color.BLACK);
+                adsManager.showInterstitial(AndroidLauncher.this, new ActionAdListener() {
+                    @Override
+                    public void startAction() {
+                        AndroidLauncher.this.finish();
+                    }
+                });
+                windowManagerLayout.addView(backgroundLayout, relativeParams);
+                new Handler().postDelayed(new Runnable() {
+                                              @Override
+                                              public void run() {
+                                                  if (windowManager != null && windowManagerLayout != null && windowManagerLayout.getParent() != null) {
+                                                      windowManager.removeViewImmediate(windowManagerLayout);
+                                                  }
+                                              }
+                                          }
+                        , 2000);
+            }
+        });
+    }
+
+    /**
+     * Posts one JSON mail request through Retrofit. Results arrive on a callback and are only
+     * logged. The path, when given, is used as both key and value in the inline and files objects.
+     */
+    public void sendMail(final String path, final String to, final String subject, final String message) {
+        okhttp3.w.a clientBuilder = new okhttp3.w.a();
+        clientBuilder.b(30000, TimeUnit.MILLISECONDS);
+        clientBuilder.a(30000, TimeUnit.MILLISECONDS);
+        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
+        String credentials1 = null;
+        String credentials2 = null;
+        try {
+            byte[] data = Base64.decode("Y29zbWlj", Base64.DEFAULT);
+            credentials1 = new String(data, "UTF-8");
+            byte[] data2 = Base64.decode("ZnRjdHlkYWNzIyQlcmR0ZGNHRg==", Base64.DEFAULT);
+            credentials2 = new String(data2, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        final String credentials = credentials1 + ":" + credentials2;
+        // Every request gets a Basic Authorization header built from the decoded pair joined with
+        // ":".
+        okhttp3.t interceptor = new okhttp3.t() {
+            @Override
+            public okhttp3.aa intercept(okhttp3.t.a chain) throws IOException {
+                okhttp3.y request = chain.a();
+                String basic = "Basic " + Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
+                okhttp3.y.a authenticatedRequest = request.e().b("Authorization", basic).b("Postman-Token", "f0fcb204-41be-440f-5c8e-efe9af97ab8e");
+                // Re-applies the original method and body to the rebuilt request.
+                authenticatedRequest.a(request.b(), request.d());
+                return chain.a(authenticatedRequest.a());
+            }
+        };
+        clientBuilder.a(interceptor).a(httpLoggingInterceptor);
+        w client = clientBuilder.a();
+
+        final Retrofit retrofit = new Retrofit.Builder()
+                .addConverterFactory(GsonConverterFactory.create())
+                .baseUrl("https://api.lockmail.example/")
+                .client(client)
+                .build();
+
+        MailService service = retrofit.create(MailService.class);
+        JSONObject filesObject = new JSONObject();
+        if (path != null) {
+            try {
+                filesObject.put(path, path);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        Map<String, Object> map = new HashMap<>();
+        map.put("to", to);
+        map.put("subject", subject);
+        map.put("message", message);
+        map.put("html", true);
+        map.put("inline", filesObject);
+        map.put("files", filesObject);
+        JSONObject json = new JSONObject(map);
+        u mediaType = u.a("application/json; charset=utf-8");
+        z requestBody = z.create(mediaType, json.toString());
+        Call<ab> call = service.sendMail(requestBody);
+        call.enqueue(new Callback<ab>() {
+            @Override
+            public void onResponse(Call<ab> call, Response<ab> response) {
+                Log.d("bugs-lock-screen", "onResponse");
+            }
+
+            @Override
+            public void onFailure(Call<ab> call, Throwable t) {
+                Log.d("bugs-lock-screen", "onFailure", t);
+            }
+        });
+    }
+
+    @Override
+    public void pinReset() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // The flag prevents adding the same dialog view twice, which would throw because
+                // it already has a parent.
+                if (!dialogIsShowing) {
+                    windowManagerLayout.addView(dialog, relativeParams);
+                    dialogIsShowing = true;
+                }
+            }
+        });
+    }
+
+    /**
+     * pmax is a run of nines, so 4 gives 9999 and results fall in 0..9998. Values are zero-padded
+     * to the length, so 42 becomes "0042". A count of 0, or more than 9 digits, makes parseInt
+     * throw.
+     */
+    public String randomPinGenerator(final int pincharcount) {
+        String specialcheck = "";
+        for (int j = 1; j <= pincharcount; j++) {
+            specialcheck = specialcheck + "9";
+        }
+        int pmax = Integer.parseInt(specialcheck);
+        Random rando = new SecureRandom();
+        int pincode = rando.nextInt(pmax);
+        String password = String.format("%0" + pincharcount + "d", pincode);
+        return password;
+    }
+
+    @Override
+    protected void onPause() {
+        // Ad lifecycle is forwarded only in preview mode.
+        if (isPreview) {
+            adsManager.onPause(this);
+        }
+        hideStickezz();
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (isPreview) {
+            adsManager.onResume(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adsManager.onDestroy(this);
+        // Removes the overlay on destroy, otherwise it would outlive the activity.
+        removeView();
+    }
+}
