@@ -99,7 +99,7 @@ public class InitializeListViewAds extends ScrollView {
 		imageViewAppIcon.setLayoutParams(paramsAppIcon);
 		imageViewAppIcon.setPadding(dpToPx(context, 5), dpToPx(context, 5), 0, dpToPx(context, 5));
 
-		Picasso.a(context).a((cross.get(i).getImgResource())).a(imageViewAppIcon);
+		Picasso.with(context).load((cross.get(i).getImgResource())).into(imageViewAppIcon);
 		return imageViewAppIcon;
 	}
 

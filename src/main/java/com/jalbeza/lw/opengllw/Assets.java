@@ -1,9 +1,9 @@
 package com.jalbeza.lw.opengllw;
 
-import com.badlogic.gdx.a.e;
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.math.d;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.MathUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ public class Assets implements Const {
      * Stays null until init() runs, so every method except dispose() depends on init() having run
      * first.
      */
-    public static e assetManager;
+    public static AssetManager assetManager;
 
     //PENDANT
     public static String pendantMask = "pendants/pendant.png";
@@ -150,9 +150,9 @@ public class Assets implements Const {
 
         // The manager is created only after the lists are filled, and the splash atlas is queued
         // before the first b() call.
-        assetManager = new e();
-        assetManager.b(Assets.BubbleSplash, k.class);
-        assetManager.b();
+        assetManager = new AssetManager();
+        assetManager.load(Assets.BubbleSplash, TextureAtlas.class);
+        assetManager.finishLoading();
     }
 
 
@@ -162,7 +162,7 @@ public class Assets implements Const {
      */
     public static void load(String drawable) {
 
-        assetManager.b(drawable, k.class);
+        assetManager.load(drawable, TextureAtlas.class);
 
 
     }
@@ -237,33 +237,33 @@ public class Assets implements Const {
 
 
     /**
-     * If the path is not loaded yet, it is queued and b() is called before it is read. The Linear
+     * If the path is not loaded yet, it is queued and finishLoading() is called before it is read. The Linear
      * filter is set again on every call, not only on the first load.
      */
     public static Texture getTexture(String drawable) {
-        if (!assetManager.c(drawable)) {
+        if (!assetManager.isLoaded(drawable)) {
 
-            assetManager.b(drawable, Texture.class);
-            assetManager.b();
+            assetManager.load(drawable, Texture.class);
+            assetManager.finishLoading();
         }
 
-        assetManager.a(drawable, Texture.class).a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        assetManager.get(drawable, Texture.class).setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        return assetManager.a(drawable, Texture.class);
+        return assetManager.get(drawable, Texture.class);
 
     }
 
     /**
-     * Same load-on-demand pattern as getTexture, but no filter is set and the result is cast to k.
+     * Same load-on-demand pattern as getTexture, but no filter is set and the result is cast to TextureAtlas.
      */
-    public static k getTextureAtlas(String drawable) {
-        if (!assetManager.c(drawable)) {
+    public static TextureAtlas getTextureAtlas(String drawable) {
+        if (!assetManager.isLoaded(drawable)) {
 
-            assetManager.b(drawable, k.class);
-            assetManager.b();
+            assetManager.load(drawable, TextureAtlas.class);
+            assetManager.finishLoading();
         }
 
-        return (k) assetManager.a(drawable);
+        return (TextureAtlas) assetManager.get(drawable);
 
     }
 
@@ -271,10 +271,10 @@ public class Assets implements Const {
      * In "Random" mode the type argument is ignored and a random member of the family is chosen.
      * In list mode types.get(type) is used, so type must lie in 0..types.size()-1.
      */
-    public static k getTextureAtlas(List<String> types, String preference, int type) {
+    public static TextureAtlas getTextureAtlas(List<String> types, String preference, int type) {
         // This value is only used if a case below overwrites it. The list branch indexes by type
         // instead.
-        int rand = d.a(0, types.size() - 1);
+        int rand = MathUtils.random(0, types.size() - 1);
 
 
         if (types.contains("Random")) {
@@ -282,43 +282,43 @@ public class Assets implements Const {
             switch (preference) {
 
                 case PrefsButterflies: {
-                    rand = d.a(0, butterfliesTypes.size() - 1);
+                    rand = MathUtils.random(0, butterfliesTypes.size() - 1);
 
                     // Reads without queuing first, so the family must already have been loaded,
                     // for example through load(types, preference).
-                    return (k) assetManager.a(butterfliesTypes.get(rand));
+                    return (TextureAtlas) assetManager.get(butterfliesTypes.get(rand));
                 }
                 case PrefsLeaves: {
-                    rand = d.a(0, leavesTypes.size() - 1);
+                    rand = MathUtils.random(0, leavesTypes.size() - 1);
 
-                    return (k) assetManager.a(leavesTypes.get(rand));
+                    return (TextureAtlas) assetManager.get(leavesTypes.get(rand));
                 }
                 case PrefsPetals: {
-                    rand = d.a(0, petalsTypes.size() - 1);
+                    rand = MathUtils.random(0, petalsTypes.size() - 1);
 
-                    return (k) assetManager.a(petalsTypes.get(rand));
+                    return (TextureAtlas) assetManager.get(petalsTypes.get(rand));
                 }
                 case PrefsBubbles: {
-                    rand = d.a(0, bubblesTypes.size() - 1);
+                    rand = MathUtils.random(0, bubblesTypes.size() - 1);
 
-                    return (k) assetManager.a(bubblesTypes.get(rand));
+                    return (TextureAtlas) assetManager.get(bubblesTypes.get(rand));
                 }
                 case PrefsBalloons: {
-                    rand = d.a(0, balloonsTypes.size() - 1);
+                    rand = MathUtils.random(0, balloonsTypes.size() - 1);
 
-                    return (k) assetManager.a(balloonsTypes.get(rand));
+                    return (TextureAtlas) assetManager.get(balloonsTypes.get(rand));
                 }
                 case PrefsSnow: {
-                    rand = d.a(0, snowTypes.size() - 1);
+                    rand = MathUtils.random(0, snowTypes.size() - 1);
 
-                    return (k) assetManager.a(snowTypes.get(rand));
+                    return (TextureAtlas) assetManager.get(snowTypes.get(rand));
                 }
                 case PrefsSpiders: {
-                    rand = d.a(0, spidersTypes.size() - 1);
+                    rand = MathUtils.random(0, spidersTypes.size() - 1);
 
 
 
-                    return (k) assetManager.a(spidersTypes.get(rand));
+                    return (TextureAtlas) assetManager.get(spidersTypes.get(rand));
                 }
 
             }
@@ -326,7 +326,7 @@ public class Assets implements Const {
 
         } else {
 
-            return (k) assetManager.a(types.get(type));
+            return (TextureAtlas) assetManager.get(types.get(type));
         }
 
 

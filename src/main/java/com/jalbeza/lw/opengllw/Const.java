@@ -1,7 +1,7 @@
 package com.jalbeza.lw.opengllw;
 
-import com.badlogic.gdx.e;
-import com.badlogic.gdx.k;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 import com.jalbeza.lw.opengllw.tools.Tools;
 
 /**
@@ -482,19 +482,19 @@ public interface Const {
 
 
     //GLOBAL VARIABLES__________________________
-    float ScreenWidthRatio = e.b.b() / 720.f;
+    float ScreenWidthRatio = Gdx.graphics.getWidth() / 720.f;
     /**
      * The divisors here must stay equal to WIDTH and HEIGHT below, or the ratios and the reference
      * size would disagree.
      */
-    float ScreenHeightRatio = e.b.c() / 1280.f;
+    float ScreenHeightRatio = Gdx.graphics.getHeight() / 1280.f;
     /**
      * Reading any of these non-constant fields forces Const to initialise, which evaluates all of
-     * them in order. That includes the e.a and Tools calls, so the first access must happen only
+     * them in order. That includes the Gdx.app and Tools calls, so the first access must happen only
      * after those are usable.
      */
     String TAG = "spider_lock_screen";
-    k prefs = e.a.getPreferences("wallpaper-prefs");
+    Preferences prefs = Gdx.app.getPreferences("wallpaper-prefs");
     /**
      * Reference design size. 1280 / 720 gives the portrait aspect ratio of about 1.78 that the
      * ratios above scale from.

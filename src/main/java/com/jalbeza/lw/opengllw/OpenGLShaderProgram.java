@@ -1,12 +1,13 @@
 package com.jalbeza.lw.opengllw;
 
-import com.badlogic.gdx.a_2;
-import com.badlogic.gdx.e;
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Mesh;
-import com.badlogic.gdx.graphics.b;
-import com.badlogic.gdx.graphics.glutils.n;
-import com.badlogic.gdx.graphics.j;
-import com.badlogic.gdx.h;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 
@@ -14,7 +15,7 @@ import com.badlogic.gdx.utils.GdxRuntimeException;
  * Batches up to MAX_TRIS triangles in a float array and draws them with the shader named at
  * construction, passing time, resolution and the last touch point as uniforms.
  */
-public class OpenGLShaderProgram extends a_2 implements h, Const {
+public class OpenGLShaderProgram extends ApplicationAdapter implements InputProcessor, Const {
     public static final int COLOR_COMPONENTS = 4;
     public static final int MAX_TRIS = 2;
     public static final int MAX_VERTS = 6;
@@ -22,8 +23,8 @@ public class OpenGLShaderProgram extends a_2 implements h, Const {
     public static final int POSITION_COMPONENTS = 2;
     String shaderName;
     Mesh mesh;
-    n shader;
-    j cam;
+    ShaderProgram shader;
+    OrthographicCamera cam;
 
     public OpenGLShaderProgram(String shaderName) {
         this.shaderName = shaderName;
@@ -33,13 +34,13 @@ public class OpenGLShaderProgram extends a_2 implements h, Const {
      * Loads "shaders/<name>.vert" and "shaders/<name>.frag". A failed compile is logged and
      * thrown, so create() never keeps an unusable shader.
      */
-    protected static n createMeshShader(String shaderName) {
-        n.a = false;
-        n shader = new n(e.e.b("shaders/" + shaderName + ".vert").n(), e.e.b("shaders/" +
-                shaderName + ".frag").n());
-        String log = shader.b();
-        if (!shader.c()) {
-            e.a.log("spider_lock_screen", "Failed to compile shader: " + shader.b());
+    protected static ShaderProgram createMeshShader(String shaderName) {
+        ShaderProgram.pedantic = false;
+        ShaderProgram shader = new ShaderProgram(Gdx.files.internal("shaders/" + shaderName + ".vert").readString(), Gdx.files.internal("shaders/" +
+                shaderName + ".frag").readString());
+        String log = shader.getLog();
+        if (!shader.isCompiled()) {
+            Gdx.app.log("spider_lock_screen", "Failed to compile shader: " + shader.getLog());
             throw new GdxRuntimeException(log);
         }
         return shader;
@@ -47,15 +48,15 @@ public class OpenGLShaderProgram extends a_2 implements h, Const {
 
     @Override
     public void create() {
-        e.d.a(this);
+        Gdx.input.setInputProcessor(this);
         // vertex attributes: usage 1 = position, usage 2 = color
         mesh = new Mesh(true, MAX_VERTS, 0,
-                new com.badlogic.gdx.graphics.n(1, POSITION_COMPONENTS, "a_position"),
-                new com.badlogic.gdx.graphics.n(2, COLOR_COMPONENTS, "a_color"));
+                new VertexAttribute(1, POSITION_COMPONENTS, "a_position"),
+                new VertexAttribute(2, COLOR_COMPONENTS, "a_color"));
         // The shader is created after the mesh. Both must exist before render() runs, because
         // flush() uses them.
         shader = createMeshShader(shaderName);
-        cam = new j();
+        cam = new OrthographicCamera();
     }
 
     @Override
@@ -80,9 +81,9 @@ public class OpenGLShaderProgram extends a_2 implements h, Const {
     @Override
     public void render() {
         // clear color and depth buffers
-        e.h.glClear(16640);
-        drawTriangle(0, 0, e.b.b(), e.b.c(), b.z);
-        drawTriangle(e.b.b(), e.b.c(), -e.b.b(), -e.b.c(), b.z);
+        Gdx.gl20.glClear(16640);
+        drawTriangle(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), Color.RED);
+        drawTriangle(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), -Gdx.graphics.getWidth(), -Gdx.graphics.getHeight(), Color.RED);
         flush();
     }
 
@@ -98,34 +99,34 @@ public class OpenGLShaderProgram extends a_2 implements h, Const {
         // stay untouched.
         if (idx == 0) return;
         // copy vertices to the mesh
-        mesh.a(verts);
+        mesh.setVertices(verts);
         // disable writing to the z-buffer
-        e.g.glDepthMask(false);
+        Gdx.gl.glDepthMask(false);
         // enable blending (src alpha, one minus src alpha)
-        e.g.glEnable(3042);
-        e.g.glBlendFunc(770, 771);
+        Gdx.gl.glEnable(3042);
+        Gdx.gl.glBlendFunc(770, 771);
         // setup matrices
         int numTris = idx / NUM_COMPONENTS;
-        cam.setToOrtho(false, e.b.b(), e.b.c());
+        cam.setToOrtho(false, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         // render the mesh using the shader
-        shader.d();
-        shader.a("u_projTrans", cam.combined);
+        shader.begin();
+        shader.setUniformMatrix("u_projTrans", cam.combined);
         // Accumulates only while something is drawn, because an empty flush returns earlier.
-        elapsedTime += e.b.f();
-        shader.a("time", elapsedTime);
-        shader.a("resolution", new Vector2(e.b.b(), e
-                .b.c()));
-        shader.a("mouse", new Vector2(screenX, screenY));
+        elapsedTime += Gdx.graphics.getDeltaTime();
+        shader.setUniformf("time", elapsedTime);
+        shader.setUniformf("resolution", new Vector2(Gdx.graphics.getWidth(), Gdx
+                .graphics.getHeight()));
+        shader.setUniformf("mouse", new Vector2(screenX, screenY));
         // primitive type 4 = triangles
-        mesh.a(shader, 4, 0, numTris);
-        shader.e();
+        mesh.render(shader, 4, 0, numTris);
+        shader.end();
         // enable depth writing again
-        e.g.glDepthMask(true);
+        Gdx.gl.glDepthMask(true);
         // Resets the write position so the next drawTriangle starts a new batch.
         idx = 0;
     }
 
-    void drawTriangle(float x, float y, float width, float height, b
+    void drawTriangle(float x, float y, float width, float height, Color
             color) {
         // Flushes before writing when the buffer is full. Without this, a third triangle would run
         // past the 36-float array.
@@ -136,22 +137,22 @@ public class OpenGLShaderProgram extends a_2 implements h, Const {
         // width. Each vertex gets the same RGBA.
         verts[idx++] = x;
         verts[idx++] = y;
-        verts[idx++] = color.I;
-        verts[idx++] = color.J;
-        verts[idx++] = color.K;
-        verts[idx++] = color.L;
+        verts[idx++] = color.r;
+        verts[idx++] = color.g;
+        verts[idx++] = color.b;
+        verts[idx++] = color.a;
         verts[idx++] = x;
         verts[idx++] = y + height;
-        verts[idx++] = color.I;
-        verts[idx++] = color.J;
-        verts[idx++] = color.K;
-        verts[idx++] = color.L;
+        verts[idx++] = color.r;
+        verts[idx++] = color.g;
+        verts[idx++] = color.b;
+        verts[idx++] = color.a;
         verts[idx++] = x + width;
         verts[idx++] = y;
-        verts[idx++] = color.I;
-        verts[idx++] = color.J;
-        verts[idx++] = color.K;
-        verts[idx++] = color.L;
+        verts[idx++] = color.r;
+        verts[idx++] = color.g;
+        verts[idx++] = color.b;
+        verts[idx++] = color.a;
     }
 
     @Override
@@ -169,7 +170,7 @@ public class OpenGLShaderProgram extends a_2 implements h, Const {
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int
             button) {
-        e.a.log("spider_lock_screen", "Test: " + screenX + " - " + screenY);
+        Gdx.app.log("spider_lock_screen", "Test: " + screenX + " - " + screenY);
         // Kept for the "mouse" uniform on the next flush. Returning false lets other processors
         // see the touch too.
         this.screenX = screenX;
@@ -189,7 +190,7 @@ public class OpenGLShaderProgram extends a_2 implements h, Const {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

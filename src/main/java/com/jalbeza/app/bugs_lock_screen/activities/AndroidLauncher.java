@@ -20,8 +20,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.badlogic.gdx.backends.android.a_2;
-import com.badlogic.gdx.backends.android.c;
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.camocode.android.ads.ActionAdListener;
 import com.camocode.android.ads.AdsManager;
 import com.jalbeza.app.bugs_lock_screen.R;
@@ -40,14 +40,13 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.aa;
-import okhttp3.ab;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 import okhttp3.logging.HttpLoggingInterceptor;
-import okhttp3.t;
-import okhttp3.u;
-import okhttp3.w;
-import okhttp3.y;
-import okhttp3.z;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -63,7 +62,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * through WindowManager, not in the activity's own content view. It also shows the temporary-pin
  * reset dialog inside that overlay.
  */
-public class AndroidLauncher extends a_2 implements Const, GameEventListener {
+public class AndroidLauncher extends AndroidApplication implements Const, GameEventListener {
 
     public static final String IS_PREVIEW = "is_preview";
     private WindowManager windowManager;
@@ -113,19 +112,19 @@ public class AndroidLauncher extends a_2 implements Const, GameEventListener {
      * removed.
      */
     private void launchZipperView() {
-        c config = new c();
+        AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
         Bundle b = getIntent().getExtras();
         // A missing extra leaves isPreview false and the config flag at its default.
         if (b != null && b.containsKey(IS_PREVIEW)) {
             isPreview = b.getBoolean(IS_PREVIEW);
-            config.t = !isPreview;
+            config.useImmersiveMode = !isPreview;
         }
 
         getSharedPreferences("wallpaper-prefs", MODE_MULTI_PROCESS);
-        config.d = 8;
-        config.c = 8;
-        config.b = 8;
         config.a = 8;
+        config.b = 8;
+        config.g = 8;
+        config.r = 8;
 
         // The lock screen is drawn in a system overlay window above everything else
         windowManagerParams = new WindowManager.LayoutParams(
@@ -348,9 +347,9 @@ public class AndroidLauncher extends a_2 implements Const, GameEventListener {
      * logged. The path, when given, is used as both key and value in the inline and files objects.
      */
     public void sendMail(final String path, final String to, final String subject, final String message) {
-        okhttp3.w.a clientBuilder = new okhttp3.w.a();
-        clientBuilder.b(30000, TimeUnit.MILLISECONDS);
-        clientBuilder.a(30000, TimeUnit.MILLISECONDS);
+        okhttp3.OkHttpClient.Builder clientBuilder = new okhttp3.OkHttpClient.Builder();
+        clientBuilder.readTimeout(30000, TimeUnit.MILLISECONDS);
+        clientBuilder.connectTimeout(30000, TimeUnit.MILLISECONDS);
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
         String credentials1 = null;
         String credentials2 = null;
@@ -365,23 +364,23 @@ public class AndroidLauncher extends a_2 implements Const, GameEventListener {
         final String credentials = credentials1 + ":" + credentials2;
         // Every request gets a Basic Authorization header built from the decoded pair joined with
         // ":".
-        okhttp3.t interceptor = new okhttp3.t() {
+        okhttp3.Interceptor interceptor = new okhttp3.Interceptor() {
             @Override
-            public okhttp3.aa intercept(okhttp3.t.a chain) throws IOException {
-                okhttp3.y request = chain.a();
+            public okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
+                okhttp3.Request request = chain.request();
                 String basic = "Basic " + Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
-                okhttp3.y.a authenticatedRequest = request.e().b("Authorization", basic).b("Postman-Token", "f0fcb204-41be-440f-5c8e-efe9af97ab8e");
+                okhttp3.Request.Builder authenticatedRequest = request.newBuilder().header("Authorization", basic).header("Postman-Token", "f0fcb204-41be-440f-5c8e-efe9af97ab8e");
                 // Re-applies the original method and body to the rebuilt request.
-                authenticatedRequest.a(request.b(), request.d());
-                return chain.a(authenticatedRequest.a());
+                authenticatedRequest.method(request.method(), request.body());
+                return chain.proceed(authenticatedRequest.build());
             }
         };
-        clientBuilder.a(interceptor).a(httpLoggingInterceptor);
-        w client = clientBuilder.a();
+        clientBuilder.addInterceptor(interceptor).addInterceptor(httpLoggingInterceptor);
+        OkHttpClient client = clientBuilder.build();
 
         final Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("https://api.lockmail.example/")
+                .baseUrl(System.getProperty("lockmail.url", "https://api.lockmail.example/"))
                 .client(client)
                 .build();
 
@@ -402,17 +401,17 @@ public class AndroidLauncher extends a_2 implements Const, GameEventListener {
         map.put("inline", filesObject);
         map.put("files", filesObject);
         JSONObject json = new JSONObject(map);
-        u mediaType = u.a("application/json; charset=utf-8");
-        z requestBody = z.create(mediaType, json.toString());
-        Call<ab> call = service.sendMail(requestBody);
-        call.enqueue(new Callback<ab>() {
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
+        RequestBody requestBody = RequestBody.create(mediaType, json.toString());
+        Call<ResponseBody> call = service.sendMail(requestBody);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ab> call, Response<ab> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Log.d("bugs-lock-screen", "onResponse");
             }
 
             @Override
-            public void onFailure(Call<ab> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.d("bugs-lock-screen", "onFailure", t);
             }
         });

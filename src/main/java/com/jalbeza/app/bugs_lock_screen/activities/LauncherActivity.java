@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -70,7 +70,7 @@ public class LauncherActivity extends BaseActivity {
         });
     }
 
-    @OnClick(R.id.buttonStartBug)
+    @OnClick(R.id.buttonStart)
     void start() {
         checkAccountPermission();
     }
@@ -94,7 +94,7 @@ public class LauncherActivity extends BaseActivity {
      */
     private void checkAccountPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (a_2.a(this,
+            if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED) {
                 checkDrawOverlayPermission();
             } else {

@@ -3,7 +3,7 @@ package com.jalbeza.app.bugs_lock_screen.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -22,7 +22,7 @@ import com.jalbeza.app.bugs_lock_screen.R;
  * Splash screen that waits, shows an interstitial, then opens LauncherActivity; Home and Back
  * cancel the pending step.
  */
-public class SplashActivity extends d implements OnHomePressedListener, Const {
+public class SplashActivity extends AppCompatActivity implements OnHomePressedListener, Const {
 
     @BindView(R.id.imageViewCMLogo)
     ImageView imageViewCMLogo;

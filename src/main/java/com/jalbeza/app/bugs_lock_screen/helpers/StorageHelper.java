@@ -3,8 +3,8 @@ package com.jalbeza.app.bugs_lock_screen.helpers;
 import android.content.Context;
 import android.os.Environment;
 
-import com.b.a.a.d;
-import com.b.a.a.f;
+import com.sromku.simple.storage.SimpleStorage;
+import com.sromku.simple.storage.Storage;
 import com.jalbeza.app.bugs_lock_screen.Const;
 
 import java.io.File;
@@ -17,20 +17,20 @@ public class StorageHelper implements Const {
     /**
      * getFile() returns null when external storage is not mounted.
      */
-    public static f getStorage(Context context) {
-        return (d.b() ? d.a() : d.a(context));
+    public static Storage getStorage(Context context) {
+        return (SimpleStorage.isExternalStorageWritable() ? SimpleStorage.getExternalStorage() : SimpleStorage.getInternalStorage(context));
     }
 
     public static File getFile(Context context) {
         File file = null;
         if (Environment.getExternalStorageState().equalsIgnoreCase(Environment.MEDIA_MOUNTED)) {
-            f storage = StorageHelper.getStorage(context);
+            Storage storage = StorageHelper.getStorage(context);
             // The photos folder is made on first use before the background image path inside it is
             // resolved.
-            if(!storage.b("ZipperBugs/photos")) {
-                storage.a("ZipperBugs/photos");
+            if(!storage.isDirectoryExists("ZipperBugs/photos")) {
+                storage.createDirectory("ZipperBugs/photos");
             }
-            file = storage.a("ZipperBugs/photos", "IMG_BACKGROUND.jpg");
+            file = storage.getFile("ZipperBugs/photos", "IMG_BACKGROUND.jpg");
         }
         return file;
     }

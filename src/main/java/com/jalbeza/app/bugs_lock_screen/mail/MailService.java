@@ -1,7 +1,7 @@
 package com.jalbeza.app.bugs_lock_screen.mail;
 
-import okhttp3.ab;
-import okhttp3.z;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -15,5 +15,5 @@ public interface MailService {
 
     @Headers({"Accept: application/json", "Content-Type: application/json"})
     @POST("mail/send")
-    Call<ab> sendMail(@Body z requestBody);
+    Call<ResponseBody> sendMail(@Body RequestBody requestBody);
 }

@@ -260,7 +260,7 @@ public class CustomMultiChoiceListPreference extends ListPreference implements M
         return result;
     }
 
-    public void storeValues(final ArrayList<String> values) {
+    public void storeValues(final List<String> values) {
         JSONArray a = new JSONArray();
         for (final String str : values) {
             a.put(str);

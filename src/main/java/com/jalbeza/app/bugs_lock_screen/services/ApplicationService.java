@@ -9,7 +9,7 @@ import android.os.IBinder;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-import com.badlogic.gdx.e;
+import com.badlogic.gdx.Gdx;
 import com.jalbeza.app.bugs_lock_screen.helpers.Preferences;
 import com.jalbeza.app.bugs_lock_screen.receivers.AutoStartLockScreen;
 
@@ -48,13 +48,13 @@ public class ApplicationService extends Service {
                         Preferences.putBoolean(getBaseContext(), "is_can_be_locked", false);
                         // Ringing or an answered call blocks locking and closes any running
                         // instance.
-                        if ( e.a != null )
-                            e.a.exit();
+                        if ( Gdx.app != null )
+                            Gdx.app.exit();
                         break;
                     case TelephonyManager.CALL_STATE_OFFHOOK:
                         Preferences.putBoolean(getBaseContext(), "is_can_be_locked", false);
-                        if ( e.a != null )
-                            e.a.exit();
+                        if ( Gdx.app != null )
+                            Gdx.app.exit();
                         break;
                     default:
                 }

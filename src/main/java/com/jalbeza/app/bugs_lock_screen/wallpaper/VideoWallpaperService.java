@@ -1,24 +1,24 @@
 package com.jalbeza.app.bugs_lock_screen.wallpaper;
 
-import com.badlogic.gdx.backends.android.aa;
-import com.badlogic.gdx.backends.android.c;
-import com.badlogic.gdx.backends.android.q;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
+import com.badlogic.gdx.backends.android.AndroidWallpaperListener;
 import com.jalbeza.app.bugs_lock_screen.Const;
 import com.jalbeza.lw.opengllw.OpenGLWallpaper;
 
 /**
  * Live wallpaper service that runs OpenGLWallpaper as its renderer.
  */
-public class VideoWallpaperService extends q implements Const
+public class VideoWallpaperService extends AndroidLiveWallpaperService implements Const
 {
     
     public void onCreateApplication() {
         // The superclass call must run before initialize.
         super.onCreateApplication();
-        c cfg = new c();
+        AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
         
-        cfg.h = true;
-        cfg.j = true;
+        cfg.useAccelerometer = true;
+        cfg.useCompass = true;
         
         initialize(new WallpaperListener(), cfg);
     }
@@ -26,7 +26,7 @@ public class VideoWallpaperService extends q implements Const
     /**
      * Offset changes are passed on to the renderer; icon drops and preview changes are ignored.
      */
-    public static class WallpaperListener extends OpenGLWallpaper implements aa {
+    public static class WallpaperListener extends OpenGLWallpaper implements AndroidWallpaperListener {
 
         public void offsetChange(float xOffset, float yOffset, float xStep, float yStep, int xPixel, int yPixel) {
             super.onOffsetChange(xOffset, yOffset, xStep, yStep, xPixel, yPixel);

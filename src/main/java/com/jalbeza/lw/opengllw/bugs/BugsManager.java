@@ -1,11 +1,11 @@
 package com.jalbeza.lw.opengllw.bugs;
 
-import com.badlogic.gdx.e;
-import com.badlogic.gdx.graphics.g2d.j;
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.d;
+import com.badlogic.gdx.math.MathUtils;
 import com.jalbeza.lw.opengllw.Assets;
 import com.jalbeza.lw.opengllw.Const;
 import com.jalbeza.lw.opengllw.camera.OrthoCamera;
@@ -45,9 +45,9 @@ public class BugsManager implements Const {
 
         // A stored "Random" choice is copied under this manager's own prefs key before the types
         // are read from it.
-        if (Const.prefs.b("prefs_bugs", "Random").trim().equals("Random")) {
-            Const.prefs.a(prefs, "Random");
-            Const.prefs.a();
+        if (Const.prefs.getString("prefs_bugs", "Random").trim().equals("Random")) {
+            Const.prefs.putString(prefs, "Random");
+            Const.prefs.flush();
         }
         types = Tools.getTypesStoredValues(prefs);
         typesSplashes = new ArrayList<>();
@@ -64,7 +64,7 @@ public class BugsManager implements Const {
         isLoading = true;
         // The type for the first bug is chosen and its assets are loaded now, so the first render
         // can build that bug.
-        lastType = types.get(d.a(0, types.size() - 1));
+        lastType = types.get(MathUtils.random(0, types.size() - 1));
         Assets.load(lastType);
     }
 
@@ -76,7 +76,7 @@ public class BugsManager implements Const {
                     orthoCamera);
             bugs.add(bug);
             if (types != null && !types.isEmpty()) {
-                lastType = types.get(d.a(0, types.size() - 1));
+                lastType = types.get(MathUtils.random(0, types.size() - 1));
                 Assets.load(lastType);
                 isLoading = true;
             }
@@ -85,10 +85,10 @@ public class BugsManager implements Const {
         }
     }
 
-    public void render(j spriteBatch) {
+    public void render(SpriteBatch spriteBatch) {
         // enable texturing, blend with dst alpha / one minus dst alpha
-        e.g.glEnable(3553);
-        e.g.glBlendFunc(772, 773);
+        Gdx.gl.glEnable(3553);
+        Gdx.gl.glBlendFunc(772, 773);
 
         if (isLoading) {
             isLoading = false;
@@ -126,15 +126,15 @@ public class BugsManager implements Const {
             bugs.remove(toRemove.get(i));
     }
 
-    private k getTextureAtlas(int j) {
+    private TextureAtlas getTextureAtlas(int j) {
             return Assets.getTextureAtlas(types, prefs, j);
     }
 
-    private k.a getTextureRegion(int j) {
-        k atlas = Assets.getTextureAtlas(types, prefs, j);
-        int n = d.a(0, atlas.a().b - 1);
+    private TextureAtlas.AtlasRegion getTextureRegion(int j) {
+        TextureAtlas atlas = Assets.getTextureAtlas(types, prefs, j);
+        int n = MathUtils.random(0, atlas.getRegions().size - 1);
 
-        return atlas.a().a(n);
+        return atlas.getRegions().get(n);
     }
 
     /**
@@ -185,7 +185,7 @@ public class BugsManager implements Const {
 
     public void touch(float x, float y) {
         for(Bug bug : bugs)
-            if(bug.getRectangle().a(x, y))
+            if(bug.getRectangle().contains(x, y))
                 bug.touch(x, y);
     }
 
@@ -212,36 +212,36 @@ public class BugsManager implements Const {
             if (otherTarget.isSplashed())
                 continue;
 
-            Rectangle targetRectangle = new Rectangle(d.d(target.getRectangle().a() +
-                    target.getRectangle().c() / 4.0f),
-                    d.d(target.getRectangle().b()
-                            + target.getRectangle().d() / 4.0f), d.d(target
-                    .getRectangle().c() / 1.5f),
-                    d.d(target.getRectangle().d() / 1.5f));
-            Rectangle otherRectangle = new Rectangle(d.d(otherTarget.getRectangle().a()
-                    + otherTarget.getRectangle().c() / 4.0f),
-                    d.d(otherTarget
-                            .getRectangle().b()
-                            + otherTarget.getRectangle().d() / 4.0f),
-                    d.d(otherTarget.getRectangle().c() / 1.5f),
-                    d.d(otherTarget.getRectangle().d() / 1.5f));
+            Rectangle targetRectangle = new Rectangle(MathUtils.round(target.getRectangle().getX() +
+                    target.getRectangle().getWidth() / 4.0f),
+                    MathUtils.round(target.getRectangle().getY()
+                            + target.getRectangle().getHeight() / 4.0f), MathUtils.round(target
+                    .getRectangle().getWidth() / 1.5f),
+                    MathUtils.round(target.getRectangle().getHeight() / 1.5f));
+            Rectangle otherRectangle = new Rectangle(MathUtils.round(otherTarget.getRectangle().getX()
+                    + otherTarget.getRectangle().getWidth() / 4.0f),
+                    MathUtils.round(otherTarget
+                            .getRectangle().getY()
+                            + otherTarget.getRectangle().getHeight() / 4.0f),
+                    MathUtils.round(otherTarget.getRectangle().getWidth() / 1.5f),
+                    MathUtils.round(otherTarget.getRectangle().getHeight() / 1.5f));
 
             Vector2 center = new Vector2();
             Vector2 otherCenter = new Vector2();
 
-            targetRectangle.a(center);
-            otherRectangle.a(otherCenter);
+            targetRectangle.getCenter(center);
+            otherRectangle.getCenter(otherCenter);
 
             // USE BOTH CHECKINGS
-            double distance = Math.sqrt(Math.pow(otherCenter.d - center.d, 2) + Math.pow(otherCenter.e - center.e, 2));
+            double distance = Math.sqrt(Math.pow(otherCenter.x - center.x, 2) + Math.pow(otherCenter.y - center.y, 2));
 
             // A center distance below the shrunk height counts as a hit and ends the scan. A
             // rectangle overlap sets the flag, but a later bug can reset it. The equals checks
             // skip the bug itself.
-            if(distance < targetRectangle.d() && (!target.equals(otherTarget))) {
+            if(distance < targetRectangle.getHeight() && (!target.equals(otherTarget))) {
                 collisionFlag = true;
                 break;
-            } else if (targetRectangle.a(otherRectangle) && (!target.equals(otherTarget))) {
+            } else if (targetRectangle.overlaps(otherRectangle) && (!target.equals(otherTarget))) {
                 collisionFlag = true;
             } else {
                 collisionFlag = false;

@@ -1,0 +1,20 @@
+// Replacement for the simple-storage library, which no registry serves: storages over java.io.File,
+// rooted at the external storage directory or at the app's files folder.
+package com.sromku.simple.storage;
+
+import android.content.Context;
+import android.os.Environment;
+
+public class SimpleStorage {
+    public static boolean isExternalStorageWritable() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
+    public static Storage getExternalStorage() {
+        return new Storage(Environment.getExternalStorageDirectory());
+    }
+
+    public static Storage getInternalStorage(Context context) {
+        return new Storage(context.getFilesDir());
+    }
+}
