@@ -33,7 +33,6 @@ public class Bug implements Const {
     private final Rectangle rectangle = new Rectangle();
     private final Vector2 direction = new Vector2();
     private boolean splashed = false;
-    private boolean entered = false;
     private boolean needToRemove = false;
     private int walkedFrames = 0;
     private int splashedFrames = 0;
@@ -94,11 +93,11 @@ public class Bug implements Const {
         rectangle.y += direction.y * step;
         walkedFrames++;
 
-        boolean onScreen = rectangle.overlaps(new Rectangle(0, 0, camera.viewportWidth, camera.viewportHeight));
-        if (onScreen) {
-            entered = true;
-        } else if (entered) {
-            needToRemove = true;
+        // Off the screen and heading away from it: it has walked across, or turned away on its way in.
+        if (!rectangle.overlaps(new Rectangle(0, 0, camera.viewportWidth, camera.viewportHeight))) {
+            float toCentreX = camera.viewportWidth / 2 - (rectangle.x + rectangle.width / 2);
+            float toCentreY = camera.viewportHeight / 2 - (rectangle.y + rectangle.height / 2);
+            needToRemove = direction.dot(toCentreX, toCentreY) < 0;
         }
     }
 
