@@ -19,7 +19,11 @@ public final class GdxDriver {
     private final AndroidGraphics graphics;
 
     public GdxDriver(AndroidApplication application) {
-        graphics = (AndroidGraphics) application.getGraphics();
+        this((AndroidGraphics) application.getGraphics());
+    }
+
+    public GdxDriver(AndroidGraphics graphics) {
+        this.graphics = graphics;
         graphics.onSurfaceCreated(gl.gl10(), null);
         graphics.onSurfaceChanged(gl.gl10(), WIDTH, HEIGHT);
         frames(1);
