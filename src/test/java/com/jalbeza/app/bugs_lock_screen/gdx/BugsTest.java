@@ -2,6 +2,8 @@ package com.jalbeza.app.bugs_lock_screen.gdx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,9 +11,12 @@ import android.content.Intent;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.jalbeza.app.bugs_lock_screen.activities.AndroidLauncher;
+import com.jalbeza.lw.opengllw.Assets;
+import com.jalbeza.lw.opengllw.Const;
 import com.jalbeza.lw.opengllw.bugs.Bug;
 import com.jalbeza.lw.opengllw.bugs.BugsManager;
 import com.jalbeza.lw.opengllw.camera.OrthoCamera;
+import com.jalbeza.lw.opengllw.tools.Tools;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +95,28 @@ public class BugsTest {
             walkers.update();
         }
         assertTrue("bugs that walked off the screen are removed", bugs(walkers).isEmpty());
+    }
+
+    @Test
+    public void assetsLoadChosenTypesAndTheStoredTypesAreRead() {
+        ShadowSettings.setCanDrawOverlays(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AndroidLauncher.class)
+                .putExtra(AndroidLauncher.IS_PREVIEW, true);
+        new GdxDriver(Robolectric.buildActivity(AndroidLauncher.class, intent).setup().get());
+
+        List<String> chosen = Arrays.asList("bugs/03.pack", "bugs/04.pack");
+        Assets.load(chosen, Const.PrefsBugs);
+        Assets.assetManager.finishLoading();
+        assertTrue(Assets.assetManager.isLoaded("bugs/04.pack"));
+        assertSame(Assets.assetManager.get("bugs/04.pack"), Assets.getTextureAtlas(chosen, Const.PrefsBugs, 1));
+        Assets.load(Arrays.asList("Random"), Const.PrefsBugs);
+        assertEquals("Random queues no bugs by itself", 0, Assets.assetManager.getQueuedAssets());
+        assertNull(Assets.getTextureAtlas(Arrays.asList("Random"), Const.PrefsBugs, 0));
+        assertTrue(Assets.getTextureAtlas("bugs/07.pack").getRegions().size >= 2);
+
+        Const.prefs.putString(Const.PrefsBugs, "bugs/01.pack bugs/02.pack ").flush();
+        assertEquals(Arrays.asList("bugs/01.pack", "bugs/02.pack"), Tools.getTypesStoredValues(Const.PrefsBugs));
+        Const.prefs.putString(Const.PrefsBugs, "Random").flush();
+        assertEquals(Arrays.asList("Random"), Tools.getTypesStoredValues(Const.PrefsBugs));
     }
 }
