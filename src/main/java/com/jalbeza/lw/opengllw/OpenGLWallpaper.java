@@ -2,7 +2,7 @@ package com.jalbeza.lw.opengllw;
 
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
@@ -19,7 +19,7 @@ import com.jalbeza.lw.opengllw.camera.OrthoCamera;
  * lock screen and draws its lock control, a zipper to pull down or a PIN pad; without one it is the
  * live wallpaper.
  */
-public class OpenGLWallpaper implements ApplicationListener, InputProcessor, Const {
+public class OpenGLWallpaper extends InputAdapter implements ApplicationListener, Const {
 
     public static final String SQUASH_SOUND = "sounds/squash.wav";
     static final String GALLERY_BACKGROUND = "ZipperBugs/photos/IMG_BACKGROUND.jpg";
@@ -232,7 +232,8 @@ public class OpenGLWallpaper implements ApplicationListener, InputProcessor, Con
     }
 
     /**
-     * The live wallpaper's page offset, which moves the background when scrolling is on.
+     * The live wallpaper's home-screen page offset. Scrolling is switched off
+     * (GLOBAL_SCROLLING_DISABLED), so it is kept and the background stays where it is.
      */
     public void onOffsetChange(float xOffset, float yOffset, float xStep, float yStep, int xPixel, int yPixel) {
         this.xOffset = xOffset;
@@ -306,30 +307,5 @@ public class OpenGLWallpaper implements ApplicationListener, InputProcessor, Con
             }
         }
         return true;
-    }
-
-    @Override
-    public boolean mouseMoved(int screenX, int screenY) {
-        return false;
-    }
-
-    @Override
-    public boolean scrolled(float amountX, float amountY) {
-        return false;
-    }
-
-    @Override
-    public boolean keyDown(int keycode) {
-        return false;
-    }
-
-    @Override
-    public boolean keyUp(int keycode) {
-        return false;
-    }
-
-    @Override
-    public boolean keyTyped(char character) {
-        return false;
     }
 }
