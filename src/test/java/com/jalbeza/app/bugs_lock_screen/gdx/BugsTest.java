@@ -66,7 +66,7 @@ public class BugsTest {
 
         Bug bug = null;
         Rectangle screen = new Rectangle(0, 0, GdxDriver.WIDTH, GdxDriver.HEIGHT);
-        while (bug == null) {
+        for (int frame = 0; bug == null && frame < 600; frame++) {
             driver.frames(1);
             for (Bug candidate : bugs) {
                 if (screen.contains(candidate.getRectangle())) {
