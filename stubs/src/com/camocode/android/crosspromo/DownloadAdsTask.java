@@ -84,6 +84,7 @@ public class DownloadAdsTask {
             List<String> titles = new ArrayList<>();
             for (LinkedAd ad : ads) {
                 titles.add(ad.getTitle());
+                shown(ad);
             }
             listView.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, titles));
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -109,12 +110,14 @@ public class DownloadAdsTask {
                     }
                 });
                 category.addPreference(preference);
+                shown(ad);
             }
         }
-        if (viewListener != null && (listView != null || category != null)) {
-            for (LinkedAd ad : ads) {
-                viewListener.onItemView(ad);
-            }
+    }
+
+    private void shown(LinkedAd ad) {
+        if (viewListener != null) {
+            viewListener.onItemView(ad);
         }
     }
 

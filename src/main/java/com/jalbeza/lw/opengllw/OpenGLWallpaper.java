@@ -29,7 +29,6 @@ public class OpenGLWallpaper extends InputAdapter implements ApplicationListener
     static final String[] KEYS = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "?", "0", "<"};
 
     private final GameEventListener listener;
-    private final boolean isPreview;
     private SpriteBatch batch;
     private OrthoCamera camera;
     private Texture background;
@@ -55,9 +54,11 @@ public class OpenGLWallpaper extends InputAdapter implements ApplicationListener
         this(null, false);
     }
 
+    /**
+     * The preview and the real lock draw the same; only the hosting activity tells them apart.
+     */
     public OpenGLWallpaper(GameEventListener listener, boolean isPreview) {
         this.listener = listener;
-        this.isPreview = isPreview;
     }
 
     @Override
@@ -165,9 +166,13 @@ public class OpenGLWallpaper extends InputAdapter implements ApplicationListener
         }
         Rectangle zipperRectangle = zipperRectangle();
         batch.draw(zipper, zipperRectangle.x, zipperRectangle.y, zipperRectangle.width, zipperRectangle.height);
-        float pendantSize = pendant.getWidth() * 2 * ScreenWidthRatio;
+        float pendantSize = pendantSize();
         batch.draw(pendant, zipperRectangle.x + (zipperRectangle.width - pendantSize) / 2,
                 zipperRectangle.y - pendantSize, pendantSize, pendantSize);
+    }
+
+    private float pendantSize() {
+        return pendant.getWidth() * 2 * ScreenWidthRatio;
     }
 
     /**
@@ -180,18 +185,14 @@ public class OpenGLWallpaper extends InputAdapter implements ApplicationListener
     }
 
     private void renderKeyboard() {
+        font.setColor(0, 0, 0, 1);
         for (int i = 0; i < KEYS.length; i++) {
             Rectangle r = keyRectangles[i];
             batch.draw(key, r.x, r.y, r.width, r.height);
-            font.setColor(0, 0, 0, 1);
             font.draw(batch, KEYS[i], r.x, r.y + r.height / 2 + font.getCapHeight() / 2, r.width, 1, false);
         }
         font.setColor(1, 1, 1, 1);
-        StringBuilder dots = new StringBuilder();
-        for (int i = 0; i < typedPin.length(); i++) {
-            dots.append("* ");
-        }
-        font.draw(batch, dots.toString().trim(), 0, OFFSET + 1050 * ScreenWidthRatio, camera.viewportWidth, 1, false);
+        font.draw(batch, "* ".repeat(typedPin.length()).trim(), 0, OFFSET + 1050 * ScreenWidthRatio, camera.viewportWidth, 1, false);
     }
 
     private void pressKey(String pressed) {
@@ -279,9 +280,8 @@ public class OpenGLWallpaper extends InputAdapter implements ApplicationListener
             }
         } else {
             Rectangle zipperRectangle = zipperRectangle();
-            float pendantSize = pendant.getWidth() * 2 * ScreenWidthRatio;
-            zipperRectangle.y -= pendantSize;
-            zipperRectangle.height += pendantSize;
+            zipperRectangle.y -= pendantSize();
+            zipperRectangle.height += pendantSize();
             if (zipperRectangle.contains(touch)) {
                 grabY = touch.y + pull;
             }

@@ -128,7 +128,7 @@ public class Bug implements Const {
             return;
         }
         splashed = true;
-        if (Assets.assetManager != null && Assets.assetManager.isLoaded(OpenGLWallpaper.SQUASH_SOUND)) {
+        if (Assets.assetManager.isLoaded(OpenGLWallpaper.SQUASH_SOUND)) {
             Assets.assetManager.get(OpenGLWallpaper.SQUASH_SOUND, Sound.class).play();
         }
     }

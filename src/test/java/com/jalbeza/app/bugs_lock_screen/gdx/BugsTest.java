@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.jalbeza.app.bugs_lock_screen.activities.AndroidLauncher;
@@ -20,11 +18,8 @@ import com.jalbeza.lw.opengllw.tools.Tools;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -51,10 +46,7 @@ public class BugsTest {
 
     @Test
     public void bugsCrawlUpToTheirQuantityAndATouchSquashesOne() {
-        ShadowSettings.setCanDrawOverlays(true);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AndroidLauncher.class)
-                .putExtra(AndroidLauncher.IS_PREVIEW, true);
-        AndroidLauncher lock = Robolectric.buildActivity(AndroidLauncher.class, intent).setup().get();
+        AndroidLauncher lock = GdxDriver.startLock(true);
         GdxDriver driver = new GdxDriver(lock);
         BugsManager manager = ReflectionHelpers.getField(lock.getApplicationListener(), "bugsManager");
         List<Bug> bugs = bugs(manager);
@@ -99,10 +91,7 @@ public class BugsTest {
 
     @Test
     public void assetsLoadChosenTypesAndTheStoredTypesAreRead() {
-        ShadowSettings.setCanDrawOverlays(true);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AndroidLauncher.class)
-                .putExtra(AndroidLauncher.IS_PREVIEW, true);
-        new GdxDriver(Robolectric.buildActivity(AndroidLauncher.class, intent).setup().get());
+        new GdxDriver(GdxDriver.startLock(true));
 
         List<String> chosen = Arrays.asList("bugs/03.pack", "bugs/04.pack");
         Assets.load(chosen, Const.PrefsBugs);

@@ -1,11 +1,17 @@
 package com.jalbeza.app.bugs_lock_screen.gdx;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.jalbeza.app.bugs_lock_screen.activities.AndroidLauncher;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
 
 /**
  * Plays the GL thread and the finger for a libGDX application under Robolectric: surface
@@ -17,6 +23,14 @@ public final class GdxDriver {
 
     public final FakeGL gl = new FakeGL();
     private final AndroidGraphics graphics;
+
+    /** Starts the lock screen, overlays allowed, as the preview or as the real lock. */
+    public static AndroidLauncher startLock(boolean isPreview) {
+        ShadowSettings.setCanDrawOverlays(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AndroidLauncher.class)
+                .putExtra(AndroidLauncher.IS_PREVIEW, isPreview);
+        return Robolectric.buildActivity(AndroidLauncher.class, intent).setup().get();
+    }
 
     public GdxDriver(AndroidApplication application) {
         this((AndroidGraphics) application.getGraphics());

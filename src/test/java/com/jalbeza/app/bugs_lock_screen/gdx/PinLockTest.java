@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
@@ -22,11 +21,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -59,13 +56,6 @@ public class PinLockTest {
         System.clearProperty("lockmail.url");
     }
 
-    private AndroidLauncher lock() {
-        ShadowSettings.setCanDrawOverlays(true);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AndroidLauncher.class)
-                .putExtra(AndroidLauncher.IS_PREVIEW, false);
-        return Robolectric.buildActivity(AndroidLauncher.class, intent).setup().get();
-    }
-
     /** Taps the PIN pad's keys: three a row, 160 px wide with 40 px between, the top row at y 380-540. */
     private static void type(GdxDriver driver, String keys) {
         for (char key : keys.toCharArray()) {
@@ -76,14 +66,14 @@ public class PinLockTest {
 
     @Test
     public void pinUnlocksAndAForgottenPinIsResetByMail() throws Exception {
-        AndroidLauncher lock = lock();
+        AndroidLauncher lock = GdxDriver.startLock(false);
         GdxDriver driver = new GdxDriver(lock);
         type(driver, "5678");
         assertFalse(lock.isFinishing());
         type(driver, "125<34");
         assertTrue(lock.isFinishing());
 
-        lock = lock();
+        lock = GdxDriver.startLock(false);
         driver = new GdxDriver(lock);
         type(driver, "?");
         View overlay = (View) ((AndroidGraphics) lock.getGraphics()).getView().getParent();
@@ -100,7 +90,7 @@ public class PinLockTest {
         type(driver, pinTemp);
         assertTrue(lock.isFinishing());
 
-        lock = lock();
+        lock = GdxDriver.startLock(false);
         driver = new GdxDriver(lock);
         type(driver, pinTemp);
         assertFalse("the mailed PIN works once", lock.isFinishing());
