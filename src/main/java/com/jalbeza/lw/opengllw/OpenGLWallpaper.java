@@ -1,5 +1,7 @@
 package com.jalbeza.lw.opengllw;
 
+import android.os.Environment;
+
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputAdapter;
@@ -94,13 +96,13 @@ public class OpenGLWallpaper extends InputAdapter implements ApplicationListener
     }
 
     /**
-     * The chosen background is an asset, or the gallery photo cropped onto external storage; a
-     * missing photo falls back to the default background.
+     * The chosen background is an asset, or the gallery photo cropped under the external storage
+     * root (where StorageHelper puts it); a missing photo falls back to the default background.
      */
     private void loadBackground() {
         String path = prefs.getString(PrefsSelectBackground, PrefsSelectBackgroundDefaultValue);
         if (path.equals(GALLERY_BACKGROUND)) {
-            FileHandle photo = Gdx.files.external(path);
+            FileHandle photo = Gdx.files.absolute(Environment.getExternalStorageDirectory() + "/" + path);
             if (photo.exists()) {
                 background = new Texture(photo);
                 ownBackground = true;
