@@ -7,12 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
@@ -26,6 +28,7 @@ import android.widget.TextView;
 
 import com.camocode.android.ads.AdsManager;
 import com.jalbeza.app.bugs_lock_screen.activities.AndroidLauncher;
+import com.jalbeza.app.bugs_lock_screen.preferences.CustomMultiChoiceListPreference;
 import com.jalbeza.app.bugs_lock_screen.services.ApplicationService;
 import com.jalbeza.app.bugs_lock_screen.wallpaper.WallpaperPreferenceActivity;
 
@@ -158,6 +161,27 @@ public class SettingsTest {
         controller.resume();
         assertEquals("ZipperBugs/photos/IMG_BACKGROUND.jpg", prefs().getString("prefs_background", null));
         assertTrue(settings.findPreference("prefs_gallery").isEnabled());
+    }
+
+    @Test
+    public void galleryWithoutPermissionKeepsTheShownBackgroundAndACancelledRequestOpensNoPicker() {
+        WallpaperPreferenceActivity settings = open();
+        click(settings, "prefs_background");
+        choose("Gallery");
+        assertEquals("backgrounds/background_2.jpg", prefs().getString("prefs_background", null));
+        assertFalse(settings.findPreference("prefs_gallery").isEnabled());
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(settings).getNextStartedActivity().getAction());
+
+        settings.onRequestPermissionsResult(1773, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[0]);
+        assertEquals("Cannot select photo without permission.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(settings).getNextStartedActivity());
+    }
+
+    @Test
+    public void aMultiChoiceListMadeInCodeTakesItsEntriesAfterwards() {
+        CustomMultiChoiceListPreference bugs = new CustomMultiChoiceListPreference(open());
+        bugs.setEntries(new CharSequence[]{"Bug 1", "Bug 2"});
+        assertEquals(2, bugs.getEntries().length);
     }
 
     @Test

@@ -35,6 +35,7 @@ public class CustomListPreference extends ListPreference implements Const {
 			resourceIds[i] = ta.getResourceId(i, -1);
 		}
 		
+		ta.recycle();
 		attributes.recycle();
 	}
 	

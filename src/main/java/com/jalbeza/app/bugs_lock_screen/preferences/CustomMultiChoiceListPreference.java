@@ -55,15 +55,14 @@ public class CustomMultiChoiceListPreference extends ListPreference implements M
         }
 
         // Sized to the entries so that index i tracks whether entry i is checked. setEntries
-        // resizes it, which drops earlier checks.
-        mClickedDialogEntryIndices = new boolean[getEntries().length];
+        // resizes it, which drops earlier checks. One made in code has no entries yet.
+        mClickedDialogEntryIndices = new boolean[getEntries() == null ? 0 : getEntries().length];
 
         this.context = context;
         prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
 
-        int idTypedArray = a.getResourceId(R.styleable.CustomMultiChoiceListPreference_list_item_icons, 0);
-        // The list_item_icons attribute must be set, because a resource id of 0 cannot be resolved
-        // here.
+        // Without the list_item_icons attribute the rows show no icon.
+        int idTypedArray = a.getResourceId(R.styleable.CustomMultiChoiceListPreference_list_item_icons, R.array.no_icons);
         TypedArray ar = context.getResources().obtainTypedArray(idTypedArray);
 
         resourceIds = new int[ar.length()];
@@ -72,7 +71,7 @@ public class CustomMultiChoiceListPreference extends ListPreference implements M
             resourceIds[i] = ar.getResourceId(i, -1);
         }
 
-        // Only the styled array is recycled; the icon array stays unrecycled.
+        ar.recycle();
         a.recycle();
     }
 

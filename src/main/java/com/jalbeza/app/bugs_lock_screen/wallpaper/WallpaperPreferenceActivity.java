@@ -338,9 +338,9 @@ public class WallpaperPreferenceActivity extends PreferenceActivity
                                            final int[] grantResults) {
         switch (requestCode) {
             // Both cases read grantResults[0], so each request code must ask for exactly one
-            // permission.
+            // permission. An interrupted request delivers no result and counts as refused.
             case 1492: {
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(mContext, "Cannot take a photo without permission.", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -349,7 +349,7 @@ public class WallpaperPreferenceActivity extends PreferenceActivity
             // Once it is granted, the picker opens straight away so the user does not have to tap
             // again.
             case 1773: {
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(mContext, "Cannot select photo without permission.", Toast.LENGTH_SHORT).show();
                 } else {
                     selectBackgroundFromGallery();
@@ -1201,9 +1201,10 @@ public class WallpaperPreferenceActivity extends PreferenceActivity
                                     != PackageManager.PERMISSION_GRANTED) {
                                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                                         1773);
-                                // This returns before the rollback and before editor.apply(). The
-                                // gallery entry stays selected until onRequestPermissionsResult
-                                // (case 1773) opens the picker.
+                                // The list goes back to the previous background here too; once
+                                // the permission is granted, onRequestPermissionsResult (case
+                                // 1773) opens the picker. This returns before editor.apply().
+                                customListPreference.setValueIndex(customListPreference.findIndexOfValue(currentValue));
                                 return;
                             } else {
                                 selectBackgroundFromGallery();
@@ -1448,7 +1449,7 @@ public class WallpaperPreferenceActivity extends PreferenceActivity
      */
     void setEmail(){
         final EditText input = new EditText(this);
-        input.setRawInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        input.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         input.setMaxEms(1);
         input.setMaxLines(1);
         input.setSingleLine(true);
