@@ -1,6 +1,7 @@
 package com.jalbeza.app.bugs_lock_screen;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,10 +43,11 @@ public class ViewAdapter extends ArrayAdapter {
 		}
 		Element element = (Element) getItem(position);
 		holder.textViewItem.setText(element.getStringName());
-		// Recycled rows keep earlier state, so a row that showed a color keeps that background
-		// when it is later given an icon.
+		// Recycled rows keep earlier state, so a row that showed a color has that background
+		// cleared when it is later given an icon.
 		if (!element.isColor()) {
 			holder.imageViewItem.setImageDrawable(mContext.getResources().getDrawable(element.getIconResource()));
+			holder.imageViewItem.setBackgroundColor(Color.TRANSPARENT);
 		}else {
 			// for color items the icon resource holds the color value itself
 			holder.imageViewItem.setImageBitmap(null);

@@ -101,6 +101,9 @@ public class SplashActivity extends AppCompatActivity implements OnHomePressedLi
 
     @Override
     public void onDestroy() {
+        // A recreated splash posts its own delayed step, so this one's is dropped with it.
+        removeHandler();
+        homeWatcher.stopWatch();
         adsManager.onDestroy(this);
         super.onDestroy();
     }

@@ -235,14 +235,14 @@ public class BugsManager implements Const {
             // USE BOTH CHECKINGS
             double distance = Math.sqrt(Math.pow(otherCenter.x - center.x, 2) + Math.pow(otherCenter.y - center.y, 2));
 
-            // A center distance below the shrunk height counts as a hit and ends the scan. A
-            // rectangle overlap sets the flag, but a later bug can reset it. The equals checks
-            // skip the bug itself.
+            // A center distance below the shrunk height or a rectangle overlap counts as a hit and
+            // ends the scan. The equals checks skip the bug itself.
             if(distance < targetRectangle.getHeight() && (!target.equals(otherTarget))) {
                 collisionFlag = true;
                 break;
             } else if (targetRectangle.overlaps(otherRectangle) && (!target.equals(otherTarget))) {
                 collisionFlag = true;
+                break;
             } else {
                 collisionFlag = false;
             }
