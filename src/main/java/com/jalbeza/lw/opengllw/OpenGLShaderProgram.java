@@ -5,8 +5,10 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.GdxRuntimeException;
@@ -49,10 +51,9 @@ public class OpenGLShaderProgram extends ApplicationAdapter implements InputProc
     @Override
     public void create() {
         Gdx.input.setInputProcessor(this);
-        // vertex attributes: usage 1 = position, usage 2 = color
         mesh = new Mesh(true, MAX_VERTS, 0,
-                new VertexAttribute(1, POSITION_COMPONENTS, "a_position"),
-                new VertexAttribute(2, COLOR_COMPONENTS, "a_color"));
+                new VertexAttribute(VertexAttributes.Usage.Position, POSITION_COMPONENTS, "a_position"),
+                new VertexAttribute(VertexAttributes.Usage.ColorUnpacked, COLOR_COMPONENTS, "a_color"));
         // The shader is created after the mesh. Both must exist before render() runs, because
         // flush() uses them.
         shader = createMeshShader(shaderName);
@@ -80,8 +81,7 @@ public class OpenGLShaderProgram extends ApplicationAdapter implements InputProc
 
     @Override
     public void render() {
-        // clear color and depth buffers
-        Gdx.gl20.glClear(16640);
+        Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
         drawTriangle(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), Color.RED);
         drawTriangle(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), -Gdx.graphics.getWidth(), -Gdx.graphics.getHeight(), Color.RED);
         flush();
@@ -102,9 +102,8 @@ public class OpenGLShaderProgram extends ApplicationAdapter implements InputProc
         mesh.setVertices(verts);
         // disable writing to the z-buffer
         Gdx.gl.glDepthMask(false);
-        // enable blending (src alpha, one minus src alpha)
-        Gdx.gl.glEnable(3042);
-        Gdx.gl.glBlendFunc(770, 771);
+        Gdx.gl.glEnable(GL20.GL_BLEND);
+        Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         // setup matrices
         int numTris = idx / NUM_COMPONENTS;
         cam.setToOrtho(false, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
@@ -117,8 +116,7 @@ public class OpenGLShaderProgram extends ApplicationAdapter implements InputProc
         shader.setUniformf("resolution", new Vector2(Gdx.graphics.getWidth(), Gdx
                 .graphics.getHeight()));
         shader.setUniformf("mouse", new Vector2(screenX, screenY));
-        // primitive type 4 = triangles
-        mesh.render(shader, 4, 0, numTris);
+        mesh.render(shader, GL20.GL_TRIANGLES, 0, numTris);
         shader.end();
         // enable depth writing again
         Gdx.gl.glDepthMask(true);
