@@ -482,12 +482,8 @@ public interface Const {
 
 
     //GLOBAL VARIABLES__________________________
-    float ScreenWidthRatio = Gdx.graphics.getWidth() / 720.f;
-    /**
-     * The divisors here must stay equal to WIDTH and HEIGHT below, or the ratios and the reference
-     * size would disagree.
-     */
-    float ScreenHeightRatio = Gdx.graphics.getHeight() / 1280.f;
+    float ScreenWidthRatio = Gdx.graphics.getWidth() / (float) Const.WIDTH;
+    float ScreenHeightRatio = Gdx.graphics.getHeight() / (float) Const.HEIGHT;
     /**
      * Reading any of these non-constant fields forces Const to initialise, which evaluates all of
      * them in order. That includes the Gdx.app and Tools calls, so the first access must happen only

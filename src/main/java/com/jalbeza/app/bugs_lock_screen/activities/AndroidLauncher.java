@@ -57,6 +57,10 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import static com.jalbeza.app.bugs_lock_screen.Const.CONNECTION_TIMEOUT;
+import static com.jalbeza.app.bugs_lock_screen.Const.READ_TIMEOUT;
+import static com.jalbeza.app.bugs_lock_screen.Const.REQUEST_CODE_OVERLAY;
+
 /**
  * Lock screen activity. It renders the OpenGL wallpaper in a full-screen overlay window added
  * through WindowManager, not in the activity's own content view. It also shows the temporary-pin
@@ -82,7 +86,7 @@ public class AndroidLauncher extends AndroidApplication implements Const, GameEv
     private KeyguardManager mKeyManager = null;
     private KeyguardManager.KeyguardLock mKeyLock = null;
     private boolean isPreview;
-    public static final int REQUEST_CODE = 5463;
+    public static final int REQUEST_CODE = REQUEST_CODE_OVERLAY;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,7 +135,7 @@ public class AndroidLauncher extends AndroidApplication implements Const, GameEv
                 WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
-                8,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                 PixelFormat.TRANSLUCENT);
 
         // On API 21+, the status bar is translucent only when the standard keyguard is active and
@@ -348,8 +352,8 @@ public class AndroidLauncher extends AndroidApplication implements Const, GameEv
      */
     public void sendMail(final String path, final String to, final String subject, final String message) {
         okhttp3.OkHttpClient.Builder clientBuilder = new okhttp3.OkHttpClient.Builder();
-        clientBuilder.readTimeout(30000, TimeUnit.MILLISECONDS);
-        clientBuilder.connectTimeout(30000, TimeUnit.MILLISECONDS);
+        clientBuilder.readTimeout(READ_TIMEOUT, TimeUnit.MILLISECONDS);
+        clientBuilder.connectTimeout(CONNECTION_TIMEOUT, TimeUnit.MILLISECONDS);
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
         String credentials1 = null;
         String credentials2 = null;

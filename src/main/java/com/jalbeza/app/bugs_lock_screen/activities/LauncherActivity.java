@@ -80,7 +80,7 @@ public class LauncherActivity extends BaseActivity {
             if (!Settings.canDrawOverlays(this)) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse("package:" + getPackageName()));
-                startActivityForResult(intent, 5463);
+                startActivityForResult(intent, REQUEST_CODE_OVERLAY);
             } else {
                 startPreferencesActivity();
             }
@@ -98,9 +98,10 @@ public class LauncherActivity extends BaseActivity {
                     Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED) {
                 checkDrawOverlayPermission();
             } else {
-                // The result arrives in onRequestPermissionsResult under code 1234. A denial ends
-                // the flow silently.
-                requestPermissions(new String[]{Manifest.permission.GET_ACCOUNTS}, 1234);
+                // The result arrives in onRequestPermissionsResult. A denial ends the flow
+                // silently.
+                requestPermissions(new String[]{Manifest.permission.GET_ACCOUNTS},
+                        REQUEST_CODE_ASK_PERMISSIONS_GET_ACCOUNTS);
             }
         } else {
             checkDrawOverlayPermission();
@@ -143,8 +144,7 @@ public class LauncherActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             switch (requestCode) {
-                // 5463 must match the request code used in checkDrawOverlayPermission.
-                case 5463:
+                case REQUEST_CODE_OVERLAY:
                     if (Settings.canDrawOverlays(this)) {
                         startPreferencesActivity();
                     }
@@ -156,7 +156,7 @@ public class LauncherActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 1234:
+            case REQUEST_CODE_ASK_PERMISSIONS_GET_ACCOUNTS:
                 // An empty result array means the request was cancelled and is treated as a
                 // denial.
                 if (grantResults != null && grantResults.length > 0

@@ -25,8 +25,8 @@ public class CustomListPreference extends ListPreference implements Const {
 		
 		TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.CustomListPreference);
 		Resources res = context.getResources();
-		// Attribute 0 must name an array resource; an id of 0 makes obtainTypedArray fail.
-		TypedArray ta = res.obtainTypedArray(attributes.getResourceId(0, 0));
+		// list_item_icons must name an array resource; an id of 0 makes obtainTypedArray fail.
+		TypedArray ta = res.obtainTypedArray(attributes.getResourceId(R.styleable.CustomListPreference_list_item_icons, 0));
 		
 		this.resourceIds = new int[ta.length()];
 		int length = ta.length();

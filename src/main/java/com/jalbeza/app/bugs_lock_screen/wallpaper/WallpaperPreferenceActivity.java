@@ -296,10 +296,10 @@ public class WallpaperPreferenceActivity extends PreferenceActivity
             }
         }
 
-        // Request code 69 is UCrop's own crop request. A successful crop has already written the
+        // UCrop.REQUEST_CROP is UCrop's own crop request. A successful crop has already written the
         // photo to StorageHelper's file, so the background is pointed at the fixed gallery path
         // and the gallery button is enabled.
-        if (resultCode == RESULT_OK && requestCode == 69) {
+        if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             ((CustomListPreference)findPreference("prefs_background"))
                     .setValue("ZipperBugs/photos/IMG_BACKGROUND.jpg");
 
@@ -318,15 +318,15 @@ public class WallpaperPreferenceActivity extends PreferenceActivity
         }
 
         // The picked image is cropped to a 720:1280 ratio and at most 720×1280 pixels. UCrop
-        // reports back through this method with code 69.
+        // reports back through this method with UCrop.REQUEST_CROP.
         if (resultCode == RESULT_OK && requestCode == SELECT_PHOTO) {
             if (data != null) {
                 Uri uri = data.getData();
                 if (uri != null) {
                     // Crop the picked image to the lock screen size
                     UCrop.of(uri, Uri.fromFile(StorageHelper.getFile(mContext)))
-                            .withAspectRatio(720f, 1280f)
-                            .withMaxResultSize(720, 1280)
+                            .withAspectRatio(WIDTH, HEIGHT)
+                            .withMaxResultSize(WIDTH, HEIGHT)
                             .start(this);
                 }
             }
@@ -339,16 +339,16 @@ public class WallpaperPreferenceActivity extends PreferenceActivity
         switch (requestCode) {
             // Both cases read grantResults[0], so each request code must ask for exactly one
             // permission. An interrupted request delivers no result and counts as refused.
-            case 1492: {
+            case REQUEST_CODE_ASK_PERMISSIONS_CAMERA: {
                 if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(mContext, "Cannot take a photo without permission.", Toast.LENGTH_SHORT).show();
                 }
             }
             break;
-            // 1773 is the code used by both gallery paths when asking for READ_EXTERNAL_STORAGE.
-            // Once it is granted, the picker opens straight away so the user does not have to tap
-            // again.
-            case 1773: {
+            // REQUEST_CODE_ASK_PERMISSIONS_GALLERY is the code used by both gallery paths when
+            // asking for READ_EXTERNAL_STORAGE. Once it is granted, the picker opens straight away
+            // so the user does not have to tap again.
+            case REQUEST_CODE_ASK_PERMISSIONS_GALLERY: {
                 if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(mContext, "Cannot select photo without permission.", Toast.LENGTH_SHORT).show();
                 } else {
@@ -639,7 +639,7 @@ public class WallpaperPreferenceActivity extends PreferenceActivity
                     if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                                1773);
+                                REQUEST_CODE_ASK_PERMISSIONS_GALLERY);
                         return false;
                     } else {
                         selectBackgroundFromGallery();
@@ -1200,10 +1200,11 @@ public class WallpaperPreferenceActivity extends PreferenceActivity
                             if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE)
                                     != PackageManager.PERMISSION_GRANTED) {
                                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                                        1773);
+                                        REQUEST_CODE_ASK_PERMISSIONS_GALLERY);
                                 // The list goes back to the previous background here too; once
                                 // the permission is granted, onRequestPermissionsResult (case
-                                // 1773) opens the picker. This returns before editor.apply().
+                                // REQUEST_CODE_ASK_PERMISSIONS_GALLERY) opens the picker. This
+                                // returns before editor.apply().
                                 customListPreference.setValueIndex(customListPreference.findIndexOfValue(currentValue));
                                 return;
                             } else {
@@ -1214,8 +1215,8 @@ public class WallpaperPreferenceActivity extends PreferenceActivity
                         }
 
                         // The list goes back to the previous background until the crop finishes.
-                        // onActivityResult then sets the gallery value itself with request code
-                        // 69.
+                        // onActivityResult then sets the gallery value itself with
+                        // UCrop.REQUEST_CROP.
                         customListPreference.setValueIndex(customListPreference.findIndexOfValue(currentValue));
                     }else{
                         isLastGalleryBackground = false;
