@@ -152,8 +152,7 @@ public class InitializeListViewAds extends ScrollView {
 	 */
 	public int dpToPx(Context context, int dp) {
 		float density = context.getResources().getDisplayMetrics().density;
-		int px = Math.round(dp * density);
-		return px;
+		return Math.round(dp * density);
 	}
 
 	/**
@@ -161,7 +160,6 @@ public class InitializeListViewAds extends ScrollView {
 	 */
 	public int pxToDp(Context context, int px) {
 		float density = context.getResources().getDisplayMetrics().density;
-		int dp = Math.round(px / density);
-		return dp;
+		return Math.round(px / density);
 	}
 }

@@ -149,7 +149,7 @@ public class Assets implements Const {
         starsTypes.add(Assets.StarsType1);
 
         // The manager is created only after the lists are filled, and the splash atlas is queued
-        // before the first b() call.
+        // before the first finishLoading() call.
         assetManager = new AssetManager();
         assetManager.load(Assets.BubbleSplash, TextureAtlas.class);
         assetManager.finishLoading();
@@ -254,7 +254,7 @@ public class Assets implements Const {
     }
 
     /**
-     * Same load-on-demand pattern as getTexture, but no filter is set and the result is cast to TextureAtlas.
+     * Same load-on-demand pattern as getTexture, but no filter is set.
      */
     public static TextureAtlas getTextureAtlas(String drawable) {
         if (!assetManager.isLoaded(drawable)) {
@@ -263,7 +263,7 @@ public class Assets implements Const {
             assetManager.finishLoading();
         }
 
-        return (TextureAtlas) assetManager.get(drawable);
+        return assetManager.get(drawable);
 
     }
 
@@ -286,39 +286,39 @@ public class Assets implements Const {
 
                     // Reads without queuing first, so the family must already have been loaded,
                     // for example through load(types, preference).
-                    return (TextureAtlas) assetManager.get(butterfliesTypes.get(rand));
+                    return assetManager.get(butterfliesTypes.get(rand));
                 }
                 case PrefsLeaves: {
                     rand = MathUtils.random(0, leavesTypes.size() - 1);
 
-                    return (TextureAtlas) assetManager.get(leavesTypes.get(rand));
+                    return assetManager.get(leavesTypes.get(rand));
                 }
                 case PrefsPetals: {
                     rand = MathUtils.random(0, petalsTypes.size() - 1);
 
-                    return (TextureAtlas) assetManager.get(petalsTypes.get(rand));
+                    return assetManager.get(petalsTypes.get(rand));
                 }
                 case PrefsBubbles: {
                     rand = MathUtils.random(0, bubblesTypes.size() - 1);
 
-                    return (TextureAtlas) assetManager.get(bubblesTypes.get(rand));
+                    return assetManager.get(bubblesTypes.get(rand));
                 }
                 case PrefsBalloons: {
                     rand = MathUtils.random(0, balloonsTypes.size() - 1);
 
-                    return (TextureAtlas) assetManager.get(balloonsTypes.get(rand));
+                    return assetManager.get(balloonsTypes.get(rand));
                 }
                 case PrefsSnow: {
                     rand = MathUtils.random(0, snowTypes.size() - 1);
 
-                    return (TextureAtlas) assetManager.get(snowTypes.get(rand));
+                    return assetManager.get(snowTypes.get(rand));
                 }
                 case PrefsSpiders: {
                     rand = MathUtils.random(0, spidersTypes.size() - 1);
 
 
 
-                    return (TextureAtlas) assetManager.get(spidersTypes.get(rand));
+                    return assetManager.get(spidersTypes.get(rand));
                 }
 
             }
@@ -326,7 +326,7 @@ public class Assets implements Const {
 
         } else {
 
-            return (TextureAtlas) assetManager.get(types.get(type));
+            return assetManager.get(types.get(type));
         }
 
 

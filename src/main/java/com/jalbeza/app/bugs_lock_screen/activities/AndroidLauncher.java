@@ -351,7 +351,7 @@ public class AndroidLauncher extends AndroidApplication implements Const, GameEv
      * logged. The path, when given, is used as both key and value in the inline and files objects.
      */
     public void sendMail(final String path, final String to, final String subject, final String message) {
-        okhttp3.OkHttpClient.Builder clientBuilder = new okhttp3.OkHttpClient.Builder();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         clientBuilder.readTimeout(READ_TIMEOUT, TimeUnit.MILLISECONDS);
         clientBuilder.connectTimeout(CONNECTION_TIMEOUT, TimeUnit.MILLISECONDS);
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
@@ -368,12 +368,12 @@ public class AndroidLauncher extends AndroidApplication implements Const, GameEv
         final String credentials = credentials1 + ":" + credentials2;
         // Every request gets a Basic Authorization header built from the decoded pair joined with
         // ":".
-        okhttp3.Interceptor interceptor = new okhttp3.Interceptor() {
+        Interceptor interceptor = new Interceptor() {
             @Override
-            public okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
-                okhttp3.Request request = chain.request();
+            public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
+                Request request = chain.request();
                 String basic = "Basic " + Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
-                okhttp3.Request.Builder authenticatedRequest = request.newBuilder().header("Authorization", basic).header("Postman-Token", "f0fcb204-41be-440f-5c8e-efe9af97ab8e");
+                Request.Builder authenticatedRequest = request.newBuilder().header("Authorization", basic).header("Postman-Token", "f0fcb204-41be-440f-5c8e-efe9af97ab8e");
                 // Re-applies the original method and body to the rebuilt request.
                 authenticatedRequest.method(request.method(), request.body());
                 return chain.proceed(authenticatedRequest.build());
@@ -449,8 +449,7 @@ public class AndroidLauncher extends AndroidApplication implements Const, GameEv
         int pmax = Integer.parseInt(specialcheck);
         Random rando = new SecureRandom();
         int pincode = rando.nextInt(pmax);
-        String password = String.format("%0" + pincharcount + "d", pincode);
-        return password;
+        return String.format("%0" + pincharcount + "d", pincode);
     }
 
     @Override

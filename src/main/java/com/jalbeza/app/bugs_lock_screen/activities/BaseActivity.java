@@ -24,7 +24,7 @@ public abstract class BaseActivity extends Activity implements Const {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        adsManager = new AdsManager((this));
+        adsManager = new AdsManager(this);
     }
 
     /**

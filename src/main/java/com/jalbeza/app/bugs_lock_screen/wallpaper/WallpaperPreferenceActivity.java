@@ -224,7 +224,7 @@ public class WallpaperPreferenceActivity extends PreferenceActivity
     }
 
     private void initializeButtonPreview() {
-        preferenceButtonPreview = (Preference) getPreferenceScreen().findPreference("prefs_button_preview");
+        preferenceButtonPreview = getPreferenceScreen().findPreference("prefs_button_preview");
         preferenceButtonPreview.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
@@ -244,7 +244,7 @@ public class WallpaperPreferenceActivity extends PreferenceActivity
     }
 
     private void initializeButtonInvite() {
-        preferenceButtonInvite = (Preference) getPreferenceScreen().findPreference("prefs_button_invite");
+        preferenceButtonInvite = getPreferenceScreen().findPreference("prefs_button_invite");
         preferenceButtonInvite.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
@@ -271,7 +271,7 @@ public class WallpaperPreferenceActivity extends PreferenceActivity
             return MediaStore.Images.Media.getBitmap(cr, sourceUri);
         } catch (Exception e) {
             Toast.makeText(this, "Failed to load", Toast.LENGTH_SHORT).show();
-            android.util.Log.d("1", "Failed to load", e);
+            Log.d("1", "Failed to load", e);
         }
         return null;
     }
@@ -585,7 +585,7 @@ public class WallpaperPreferenceActivity extends PreferenceActivity
     }
 
     private void initializeSetPinPrefs() {
-        preferenceSetPin = (Preference) getPreferenceScreen().findPreference("prefs_pin");
+        preferenceSetPin = getPreferenceScreen().findPreference("prefs_pin");
         preferenceSetPin.setSummary(prefs.getString("prefs_pin", ""));
         preferenceSetPin.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
@@ -600,7 +600,7 @@ public class WallpaperPreferenceActivity extends PreferenceActivity
     private void initializeSetEmailPrefs() {
         // If no reset email is stored yet, the first device account whose name matches the email
         // pattern is saved as the default.
-        preferenceSetEmail = (Preference) getPreferenceScreen().findPreference("prefs_email");
+        preferenceSetEmail = getPreferenceScreen().findPreference("prefs_email");
 
         if(Preferences.getString(this, "reset_email", "").equals("")) {
             Pattern emailPattern = Patterns.EMAIL_ADDRESS;
@@ -630,7 +630,7 @@ public class WallpaperPreferenceActivity extends PreferenceActivity
      * The "change photo" button is only enabled while the gallery photo is the current background.
      */
     private void initializeGalleryPrefs() {
-        preferenceGalleryBackground = (Preference) getPreferenceScreen().findPreference("prefs_gallery");
+        preferenceGalleryBackground = getPreferenceScreen().findPreference("prefs_gallery");
 
         preferenceGalleryBackground.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
@@ -1049,7 +1049,7 @@ public class WallpaperPreferenceActivity extends PreferenceActivity
 
         }
         SharedPreferences.Editor editor = prefs.edit();
-        android.preference.Preference pref = findPreference(key);
+        Preference pref = findPreference(key);
         editor.putBoolean("didSettingsChanged", true);
         Log.d("Change: ", "sharedPreferences: " + sharedPreferences + " key: " + key);
 
@@ -1084,11 +1084,7 @@ public class WallpaperPreferenceActivity extends PreferenceActivity
                         // longer an "Unlock" one.
                         customListPreference.setValueIndex(
                                 customListPreference.findIndexOfValue(currentValue)); //set current value
-                        final CustomListPreference finalCustomListPreference = customListPreference;
-                        final String finalNewValue = newValue;
-                        final SharedPreferences.Editor finalEditor = editor;
-                        final String finalKey = key;
-                        showAdRewardsDialog("Unlock Background 2", finalKey, finalEditor, finalCustomListPreference, finalNewValue);
+                        showAdRewardsDialog("Unlock Background 2", key, editor, customListPreference, newValue);
                     } else {
                         customListPreference.setValueIndex(customListPreference.findIndexOfValue(currentValue));
                         showToast();
@@ -1101,11 +1097,7 @@ public class WallpaperPreferenceActivity extends PreferenceActivity
 
                     if (checkAvailableAdRewarded()) {
                         customListPreference.setValueIndex(customListPreference.findIndexOfValue(currentValue));
-                        final CustomListPreference finalCustomListPreference = customListPreference;
-                        final String finalNewValue = newValue;
-                        final SharedPreferences.Editor finalEditor = editor;
-                        final String finalKey = key;
-                        showAdRewardsDialog("Unlock Background 3", finalKey, finalEditor, finalCustomListPreference, finalNewValue);
+                        showAdRewardsDialog("Unlock Background 3", key, editor, customListPreference, newValue);
                     } else {
                         customListPreference.setValueIndex(customListPreference.findIndexOfValue(currentValue));
                         showToast();
@@ -1117,11 +1109,7 @@ public class WallpaperPreferenceActivity extends PreferenceActivity
 
                     if(checkAvailableAdRewarded()){
                         customListPreference.setValueIndex(customListPreference.findIndexOfValue(currentValue));
-                        final CustomListPreference finalCustomListPreference = customListPreference;
-                        final String finalNewValue = newValue;
-                        final SharedPreferences.Editor finalEditor = editor;
-                        final String finalKey = key;
-                        showAdRewardsDialog("Unlock Background 5", finalKey, finalEditor, finalCustomListPreference, finalNewValue);
+                        showAdRewardsDialog("Unlock Background 5", key, editor, customListPreference, newValue);
                     }else{
                         customListPreference.setValueIndex(customListPreference.findIndexOfValue(currentValue));
                         showToast();
@@ -1133,11 +1121,7 @@ public class WallpaperPreferenceActivity extends PreferenceActivity
 
                     if(checkAvailableAdRewarded()){
                         customListPreference.setValueIndex(customListPreference.findIndexOfValue(currentValue));
-                        final CustomListPreference finalCustomListPreference = customListPreference;
-                        final String finalNewValue = newValue;
-                        final SharedPreferences.Editor finalEditor = editor;
-                        final String finalKey = key;
-                        showAdRewardsDialog("Unlock Background 8", finalKey, finalEditor, finalCustomListPreference, finalNewValue);
+                        showAdRewardsDialog("Unlock Background 8", key, editor, customListPreference, newValue);
                     }else{
                         customListPreference.setValueIndex(customListPreference.findIndexOfValue(currentValue));
                         showToast();
@@ -1149,11 +1133,7 @@ public class WallpaperPreferenceActivity extends PreferenceActivity
 
                     if(checkAvailableAdRewarded()){
                         customListPreference.setValueIndex(customListPreference.findIndexOfValue(currentValue));
-                        final CustomListPreference finalCustomListPreference = customListPreference;
-                        final String finalNewValue = newValue;
-                        final SharedPreferences.Editor finalEditor = editor;
-                        final String finalKey = key;
-                        showAdRewardsDialog("Unlock Background 10", finalKey, finalEditor, finalCustomListPreference, finalNewValue);
+                        showAdRewardsDialog("Unlock Background 10", key, editor, customListPreference, newValue);
                     }else{
                         customListPreference.setValueIndex(customListPreference.findIndexOfValue(currentValue));
                         showToast();
@@ -1165,11 +1145,7 @@ public class WallpaperPreferenceActivity extends PreferenceActivity
 
                     if(checkAvailableAdRewarded()){
                         customListPreference.setValueIndex(customListPreference.findIndexOfValue(currentValue));
-                        final CustomListPreference finalCustomListPreference = customListPreference;
-                        final String finalNewValue = newValue;
-                        final SharedPreferences.Editor finalEditor = editor;
-                        final String finalKey = key;
-                        showAdRewardsDialog("Unlock Background 17", finalKey, finalEditor, finalCustomListPreference, finalNewValue);
+                        showAdRewardsDialog("Unlock Background 17", key, editor, customListPreference, newValue);
                     }else{
                         customListPreference.setValueIndex(customListPreference.findIndexOfValue(currentValue));
                         showToast();
@@ -1181,11 +1157,7 @@ public class WallpaperPreferenceActivity extends PreferenceActivity
 
                     if(checkAvailableAdRewarded()){
                         customListPreference.setValueIndex(customListPreference.findIndexOfValue(currentValue));
-                        final CustomListPreference finalCustomListPreference = customListPreference;
-                        final String finalNewValue = newValue;
-                        final SharedPreferences.Editor finalEditor = editor;
-                        final String finalKey = key;
-                        showAdRewardsDialog("Unlock Background 22", finalKey, finalEditor, finalCustomListPreference, finalNewValue);
+                        showAdRewardsDialog("Unlock Background 22", key, editor, customListPreference, newValue);
                     }else{
                         customListPreference.setValueIndex(customListPreference.findIndexOfValue(currentValue));
                         showToast();
@@ -1349,7 +1321,7 @@ public class WallpaperPreferenceActivity extends PreferenceActivity
      * Finds the name whose value matches newValue, ignoring case. With no match, the summary
      * becomes empty.
      */
-    private void setLabelForCutomListPreferenece(android.preference.Preference preference, Object newValue){
+    private void setLabelForCutomListPreferenece(Preference preference, Object newValue){
         String userInput = "";
         ListPreference currentListPreference = ((ListPreference) preference);
         CharSequence[] entryValues = currentListPreference.getEntryValues();
