@@ -20,8 +20,8 @@ public class ViewAdapter extends ArrayAdapter {
 	private LayoutInflater inflater;
 	private Context mContext;
 
-	public ViewAdapter(Context context, List<Element> facts) {
-		super(context, RESOURCE, facts);
+	public ViewAdapter(Context context, List<Element> elements) {
+		super(context, RESOURCE, elements);
 		inflater = LayoutInflater.from(context);
 		mContext = context;
 	}

@@ -142,8 +142,8 @@ public class AndroidLauncher extends AndroidApplication implements Const, GameEv
         // soft keys exist. Every other case draws the system bar backgrounds.
         if (android.os.Build.VERSION.SDK_INT >= 21) {
             boolean statusDetector = LockscreenUtil.getInstance(this).isStandardKeyguardState();
-            boolean sofkey = LockscreenUtil.getInstance(this).isSoftKeyAvail(this);
-            if (statusDetector && sofkey) {
+            boolean softKey = LockscreenUtil.getInstance(this).isSoftKeyAvail(this);
+            if (statusDetector && softKey) {
                 windowManagerParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             } else {
                 windowManagerParams.flags = WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
@@ -157,10 +157,10 @@ public class AndroidLauncher extends AndroidApplication implements Const, GameEv
 
 
         if (gameView instanceof SurfaceView) {
-            SurfaceView am = (SurfaceView) gameView;
+            SurfaceView surfaceView = (SurfaceView) gameView;
             // A translucent surface lets whatever is below the overlay show through transparent
             // wallpaper pixels.
-            am.getHolder().setFormat(PixelFormat.TRANSLUCENT);
+            surfaceView.getHolder().setFormat(PixelFormat.TRANSLUCENT);
         }
         windowManager = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         windowManagerLayout = new RelativeLayout(this);

@@ -33,11 +33,7 @@ public class Preferences {
 
         public static final String IS_CREATE_OWN_BACKGROUND = "is_create_own_background";
 
-        /**
-         * The misspelt constant name is the one callers use; its stored key reads
-         * "background_create_own".
-         */
-        public static final String BRACKGROUND_CREATE_OWN = "background_create_own";
+        public static final String BACKGROUND_CREATE_OWN = "background_create_own";
 
         public static final String KEYBOARD_NUMBER = "keyboard_number";
         public static final String BACKGROUND_NUMBER = "background_number";

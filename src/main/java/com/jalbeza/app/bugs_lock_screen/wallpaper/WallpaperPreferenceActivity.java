@@ -82,7 +82,7 @@ public class WallpaperPreferenceActivity extends PreferenceActivity
     CustomListPreference leavesQuantityPreference, leavesSpeedPreference, leavesSizePreference,
             butterfliesSizePreference, butterfliesSpeedPreference,
             butterfliesQuantityPreference, petalsQuantityPreference, petalsSpeedPreference,
-            petalsSizePreference, bubblesQuantityPreference, bubblesSizePreferece,
+            petalsSizePreference, bubblesQuantityPreference, bubblesSizePreference,
             bubblesSpeedPreference, balloonsQuantityPreference, balloonsSizePreference,
             balloonsSpeedPreference, spidersQuantityPreference, spidersSizePreference,
             spidersSpeedPreference, bugsQuantityPreference, bugsSizePreference,
@@ -213,7 +213,7 @@ public class WallpaperPreferenceActivity extends PreferenceActivity
      * Matches running services by class name. getRunningServices is asked for Integer.MAX_VALUE
      * entries so that no running service is left out of the check.
      */
-    private boolean isServiceRunnng(Class<?> serviceClass) {
+    private boolean isServiceRunning(Class<?> serviceClass) {
         ActivityManager manager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
             if (serviceClass.getName().equals(service.service.getClassName())) {
@@ -369,7 +369,7 @@ public class WallpaperPreferenceActivity extends PreferenceActivity
     private void initializeLockScreenPrefs() {
         checkboxPreferenceSetLockScreen = (CheckBoxPreference) getPreferenceScreen().findPreference("prefs_set_lock_screen");
         checkboxPreferenceSetLockScreen.setChecked(prefs.getBoolean("prefs_set_lock_screen", false));
-        if(!isServiceRunnng(ApplicationService.class)
+        if(!isServiceRunning(ApplicationService.class)
                 && prefs.getBoolean("prefs_set_lock_screen", false)) {
             mContext.startService(new Intent(mContext, ApplicationService.class));
         }
@@ -380,7 +380,7 @@ public class WallpaperPreferenceActivity extends PreferenceActivity
                 // separately from this screen's "prefs_set_lock_screen" key.
                 Preferences.putBoolean(mContext, "lock_screen", (Boolean) newValue);
 
-                if(!isServiceRunnng(ApplicationService.class)
+                if(!isServiceRunning(ApplicationService.class)
                         && ((Boolean) newValue)) {
                     mContext.startService(new Intent(mContext, ApplicationService.class));
                 }
@@ -894,11 +894,11 @@ public class WallpaperPreferenceActivity extends PreferenceActivity
         bubblesPreference = (CustomMultiChoiceListPreference) getPreferenceScreen().findPreference("prefs_bubbles");
         bubblesQuantityPreference = (CustomListPreference)getPreferenceScreen().findPreference("prefs_bubbles_quantity");
         bubblesSpeedPreference = (CustomListPreference)getPreferenceScreen().findPreference("prefs_bubbles_speed");
-        bubblesSizePreferece = (CustomListPreference)getPreferenceScreen().findPreference("prefs_bubbles_size");
+        bubblesSizePreference = (CustomListPreference)getPreferenceScreen().findPreference("prefs_bubbles_size");
 
         bubblesQuantityPreference.setSummary(prefs.getString("prefs_bubbles_quantity", "medium"));
         bubblesSpeedPreference.setSummary(prefs.getString("prefs_bubbles_speed", "normal"));
-        bubblesSizePreferece.setSummary(prefs.getString("prefs_bubbles_size", "large"));
+        bubblesSizePreference.setSummary(prefs.getString("prefs_bubbles_size", "large"));
 
         if(bubblesPreference.getSummaryEntries() != null &&
                 !bubblesPreference.getSummaryEntries().equals("")) {
@@ -1006,7 +1006,7 @@ public class WallpaperPreferenceActivity extends PreferenceActivity
 
         preferenceCategoryEffects.removePreference(bubblesPreference);
         preferenceCategoryEffects.removePreference(bubblesQuantityPreference);
-        preferenceCategoryEffects.removePreference(bubblesSizePreferece);
+        preferenceCategoryEffects.removePreference(bubblesSizePreference);
         preferenceCategoryEffects.removePreference(bubblesSpeedPreference);
 
         SwitchPreference switchPreferenceStars = (SwitchPreference) getPreferenceScreen().findPreference("prefs_stars");
@@ -1296,7 +1296,7 @@ public class WallpaperPreferenceActivity extends PreferenceActivity
                 break;
             case "prefs_bubbles":
                 bubblesQuantityPreference.setEnabled(b);
-                bubblesSizePreferece.setEnabled(b);
+                bubblesSizePreference.setEnabled(b);
                 bubblesSpeedPreference.setEnabled(b);
                 break;
             case "prefs_petals":
@@ -1321,7 +1321,7 @@ public class WallpaperPreferenceActivity extends PreferenceActivity
      * Finds the name whose value matches newValue, ignoring case. With no match, the summary
      * becomes empty.
      */
-    private void setLabelForCutomListPreferenece(Preference preference, Object newValue){
+    private void setLabelForCustomListPreference(Preference preference, Object newValue){
         String userInput = "";
         ListPreference currentListPreference = ((ListPreference) preference);
         CharSequence[] entryValues = currentListPreference.getEntryValues();

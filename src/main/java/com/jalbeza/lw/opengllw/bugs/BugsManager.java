@@ -69,7 +69,7 @@ public class BugsManager implements Const {
         Assets.load(lastType);
     }
 
-    private void initializeSpiders() {
+    private void addBug() {
         // Adds one bug, then preloads a type for the next one. The else branch keeps the flag set,
         // so this check repeats on every render call.
         if (bugs.size() < quantityPrefs) {
@@ -92,7 +92,7 @@ public class BugsManager implements Const {
 
         if (isLoading) {
             isLoading = false;
-            initializeSpiders();
+            addBug();
         }
         // Splashed bugs are drawn first, so live bugs appear on top of them.
         for (Bug bug : bugs) {
